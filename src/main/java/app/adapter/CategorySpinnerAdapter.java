@@ -1,0 +1,100 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.model.Category;
+
+import com.mobzmania.picsoframe.R;
+
+import java.util.ArrayList;
+
+public class CategorySpinnerAdapter extends ArrayAdapter<String> {
+
+    public ArrayList<Category> categories;
+    public Activity activity;
+
+    /**
+     * The base ArrayAdapter holds no items; count and row data come only from the categories list,
+     * which must be non-null.
+     */
+    public CategorySpinnerAdapter(@NonNull Activity activity, ArrayList<Category> categories) {
+        super(activity, R.layout.custom_spinner_row);
+        this.categories = categories;
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return categories.size();
+    }
+
+    @Override
+    public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+        // Drop-down rows reuse the closed-row view, so both look the same.
+        return getView(position, convertView, parent);
+
+    }
+
+    @NonNull
+    @Override
+    public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+        // The fresh holder is only used for new views; a recycled view's tagged holder replaces
+        // it.
+        SpinnerViewHolder holder = new SpinnerViewHolder();
+
+        if (convertView == null) {
+            LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.custom_spinner_row, parent, false);
+            holder.frameImage = (ImageView) convertView.findViewById(R.id.ivFrame);
+            holder.nameText = (TextView) convertView.findViewById(R.id.tvName);
+            // The tag lets recycled rows skip findViewById for the image and the name.
+            convertView.setTag(holder);
+        } else {
+            holder = (SpinnerViewHolder) convertView.getTag();
+        }
+
+        // Looked up on every call because the holder does not keep it.
+        final ProgressBar progress_bar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
+        // URL is the category folder plus the item's image name; ic_error is the error drawable.
+        c.b.a.l.a(activity)
+                .a("https://frames-host.example/frame/images/Category/" + categories.get(position).getImage())
+                .c(R.drawable.ic_error)
+                .a(c.b.a.u.i.c_2.ALL)
+                .a(new c.b.a.y.f_2<String, c.b.a.u.k.h.b_2>() {
+                    // Both callbacks hide the progress bar, so it goes away whether the load
+                    // succeeds or fails.
+                    @Override
+                    public boolean a(Exception e, String model, c.b.a.y.j.m<c.b.a.u.k.h.b_2> target, boolean isFirstResource) {
+                        progress_bar.setVisibility(View.GONE);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(c.b.a.u.k.h.b_2 resource, String model, c.b.a.y.j.m<c.b.a.u.k.h.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        progress_bar.setVisibility(View.GONE);
+                        return false;
+                    }
+                })
+                .a(holder.frameImage);
+
+        holder.nameText.setText(categories.get(position).getName());
+
+        return convertView;
+    }
+
+    public static class SpinnerViewHolder {
+        public ImageView frameImage;
+        public TextView nameText;
+    }
+}

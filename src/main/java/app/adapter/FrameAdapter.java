@@ -1,0 +1,109 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.picsoframe.activity.FrameImageEditingActivity;
+import com.mobzmania.picsoframe.R;
+
+import app.model.Frame;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of frame thumbnails; tapping one opens the editor on the full-size image.
+ */
+public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHolder> {
+    public Activity activity;
+    public ArrayList<Frame> frames;
+    public int spanCount;
+
+    public FrameAdapter(Activity activity, ArrayList<Frame> frames) {
+        this.activity = activity;
+        this.frames = frames;
+    }
+
+    @Override
+    public void onBindViewHolder(final FrameViewHolder holder, int position) {
+        // Thumbnails load from the thumb folder, while the click opens the full image path.
+        c.b.a.l.a(activity).a("https://frames-host.example/frame/images/Frames//thumb/" + frames.get(position).getImage())
+                .a(c.b.a.u.i.c_2.ALL)
+                .a(new c.b.a.y.f_2<String, c.b.a.u.k.h.b_2>() {
+                    // The placeholder is hidden on both failure and success, so it never stays
+                    // over a finished load.
+                    @Override
+                    public boolean a(Exception e, String model, c.b.a.y.j.m<c.b.a.u.k.h.b_2> target, boolean isFirstResource) {
+                        holder.placeholderLayout.setVisibility(View.GONE);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(c.b.a.u.k.h.b_2 resource, String model, c.b.a.y.j.m<c.b.a.u.k.h.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        holder.placeholderLayout.setVisibility(View.GONE);
+                        return false;
+                    }
+                })
+                .a(holder.frameImage);
+    }
+
+    @Override
+    public int getItemCount() {
+        return frames.size();
+    }
+
+    @Override
+    public FrameViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.frame_row_layout, parent, false);
+        return new FrameViewHolder(view);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Id equals position, so an item's id changes if the list is reordered.
+        return position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Each position is its own view type, so a holder is reused only for the position it was
+        // created for; each new position inflates a new row.
+        return position;
+    }
+
+    public class FrameViewHolder extends RecyclerView.ViewHolder {
+        public LinearLayout mainLayout, placeholderLayout;
+        public ImageView frameImage;
+
+        public FrameViewHolder(View view) {
+            super(view);
+            frameImage = (ImageView) view.findViewById(R.id.iv_image);
+            mainLayout = (LinearLayout) view.findViewById(R.id.ll_main);
+            placeholderLayout = (LinearLayout) view.findViewById(R.id.ll_placeholder);
+
+            frameImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The adapter position is -1 while the holder is not bound to a position; the
+                    // click is ignored then.
+                    if (getAdapterPosition() >= 0) {
+                        Intent cat_photos_list = new Intent(activity, FrameImageEditingActivity.class);
+                        // Full image URL, without the thumb folder, passed under the key
+                        // "frameid".
+                        cat_photos_list.putExtra("frameid", "https://frames-host.example/frame/images/Frames/" + frames.get(getAdapterPosition()).getImage());
+                        // Starts the editor with the new-task flag.
+                        cat_photos_list.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        activity.startActivity(cat_photos_list);
+                    }
+                }
+            });
+        }
+    }
+}

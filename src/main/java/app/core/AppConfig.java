@@ -1,0 +1,23 @@
+package app.core;
+
+/**
+ * DEBUG is a compile-time false constant, so code guarded by it is left out of the build.
+ */
+public final class AppConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.mobzmania.picsoframe";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "";
+    public static final int VERSION_CODE = 2;
+    public static final String VERSION_NAME = "1.1";
+    /**
+     * Each base URL ends with a slash, so a relative path can be appended directly.
+     */
+    public static final String API_BASE_URL = "https://media.example/frame/api/";
+    public static final String VERSION_IMAGE_URL = "https://media.example/frame/images/Version/";
+    public static final String BLAND_IMAGE_URL = "https://media.example/frame/images/Bland/";
+    public static final String CATEGORY_IMAGE_URL = "https://media.example/frame/images/Category/";
+    public static final String FRAME_IMAGE_URL = "https://media.example/frame/images/Frames/";
+    public static final String SMILEY_IMAGE_URL = "https://media.example/frame/images/Smiley/";
+    public static final boolean ENABLED_FLAG = true;
+}

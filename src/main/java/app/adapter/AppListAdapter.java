@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.AppInfo;
 
-import c.b.a.l;
-import c.b.a.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 
 import com.example.picsoframe.activity.ExitScreenActivity;
 import com.mobzmania.picsoframe.R;
@@ -99,11 +99,11 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         // An empty icon URL uses the launcher icon. Setting it also clears an image left on a
         // recycled row.
         if (!apps.get(position).getIconUrl().equals("")) {
-            l.a(activity)
-                    .a(apps.get(position).getIconUrl())
-                    .a(p.HIGH)
-                    .d(imageSize, imageSize)
-                    .a(holder.iconView);
+            Glide.with(activity)
+                    .load(apps.get(position).getIconUrl())
+                    .priority(Priority.HIGH)
+                    .override(imageSize, imageSize)
+                    .into(holder.iconView);
         } else {
             holder.iconView.setImageResource(R.mipmap.ic_launcher);
         }

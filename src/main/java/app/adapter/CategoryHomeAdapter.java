@@ -13,6 +13,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.example.picsoframe.activity.FrameSelecterActivity;
 import com.mobzmania.picsoframe.R;
 
@@ -45,25 +50,25 @@ public class CategoryHomeAdapter extends RecyclerView.Adapter<CategoryHomeAdapte
         // Name is set before the image load so it shows while the image is still loading.
         holder.categoryText.setText(items.get(position).getName());
         // Category image URL uses the same folder as the category spinner.
-        c.b.a.l.a(activity)
-                .a("https://frames-host.example/frame/images/Category/" +items.get(position).getImage())
-                .a(c.b.a.u.i.c_2.SOURCE)
-                .a(new c.b.a.y.f_2<String, c.b.a.u.k.h.b_2>() {
+        Glide.with(activity)
+                .load("https://frames-host.example/frame/images/Category/" +items.get(position).getImage())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new RequestListener<String, GlideDrawable>() {
                     // Both callbacks hide the progress bar, so it goes away whether the load
                     // succeeds or fails.
                     @Override
-                    public boolean a(Exception e, String model, c.b.a.y.j.m<c.b.a.u.k.h.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean a(c.b.a.u.k.h.b_2 resource, String model, c.b.a.y.j.m<c.b.a.u.k.h.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .a(holder.image);
+                .into(holder.image);
 
         // A new listener on every bind; it uses the position captured at bind time, not the
         // holder's current position.

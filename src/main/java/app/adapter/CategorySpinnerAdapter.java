@@ -15,6 +15,11 @@ import androidx.annotation.Nullable;
 
 import app.model.Category;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.mobzmania.picsoframe.R;
 
 import java.util.ArrayList;
@@ -67,26 +72,26 @@ public class CategorySpinnerAdapter extends ArrayAdapter<String> {
         // Looked up on every call because the holder does not keep it.
         final ProgressBar progress_bar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
         // URL is the category folder plus the item's image name; ic_error is the error drawable.
-        c.b.a.l.a(activity)
-                .a("https://frames-host.example/frame/images/Category/" + categories.get(position).getImage())
-                .c(R.drawable.ic_error)
-                .a(c.b.a.u.i.c_2.ALL)
-                .a(new c.b.a.y.f_2<String, c.b.a.u.k.h.b_2>() {
+        Glide.with(activity)
+                .load("https://frames-host.example/frame/images/Category/" + categories.get(position).getImage())
+                .error(R.drawable.ic_error)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener<String, GlideDrawable>() {
                     // Both callbacks hide the progress bar, so it goes away whether the load
                     // succeeds or fails.
                     @Override
-                    public boolean a(Exception e, String model, c.b.a.y.j.m<c.b.a.u.k.h.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         progress_bar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean a(c.b.a.u.k.h.b_2 resource, String model, c.b.a.y.j.m<c.b.a.u.k.h.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         progress_bar.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .a(holder.frameImage);
+                .into(holder.frameImage);
 
         holder.nameText.setText(categories.get(position).getName());
 

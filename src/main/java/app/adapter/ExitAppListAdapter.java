@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.AppInfo;
 
-import c.b.a.l;
-import c.b.a.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 
 import com.example.picsoframe.activity.ExitScreenActivity;
 import com.mobzmania.picsoframe.R;
@@ -96,11 +96,11 @@ public class ExitAppListAdapter extends RecyclerView.Adapter<ExitAppListAdapter.
     public void onBindViewHolder(ExitAppViewHolder holder, int position) {
         // An empty URL shows the launcher icon. This also resets a recycled row's previous icon.
         if (!apps.get(position).getIconUrl().equals("")) {
-            l.a(activity)
-                    .a(apps.get(position).getIconUrl())
-                    .a(p.HIGH)
-                    .d(layoutWidth, layoutWidth)
-                    .a(holder.iconView);
+            Glide.with(activity)
+                    .load(apps.get(position).getIconUrl())
+                    .priority(Priority.HIGH)
+                    .override(layoutWidth, layoutWidth)
+                    .into(holder.iconView);
         } else {
             holder.iconView.setImageResource(R.mipmap.ic_launcher);
         }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.AppInfo;
 
-import c.b.a.l;
-import c.b.a.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 
 import com.example.picsoframe.activity.ExitScreenActivity;
 import com.mobzmania.picsoframe.R;
@@ -24,7 +24,7 @@ import com.mobzmania.picsoframe.R;
 import java.util.ArrayList;
 
 /**
- * Same row as ExitAppListAdapter, but the icon request skips the d step.
+ * Same row as ExitAppListAdapter, but the icon request skips the override step.
  */
 public class ExitAppSimpleAdapter extends RecyclerView.Adapter<ExitAppSimpleAdapter.ExitAppSimpleViewHolder> {
 
@@ -88,10 +88,10 @@ public class ExitAppSimpleAdapter extends RecyclerView.Adapter<ExitAppSimpleAdap
     public void onBindViewHolder(ExitAppSimpleViewHolder holder, int position) {
         // The launcher icon replaces any recycled image when the URL is empty.
         if (!apps.get(position).getIconUrl().equals("")) {
-            l.a(activity)
-                    .a(apps.get(position).getIconUrl())
-                    .a(p.HIGH)
-                    .a(holder.iconView);
+            Glide.with(activity)
+                    .load(apps.get(position).getIconUrl())
+                    .priority(Priority.HIGH)
+                    .into(holder.iconView);
         } else {
             holder.iconView.setImageResource(R.mipmap.ic_launcher);
         }

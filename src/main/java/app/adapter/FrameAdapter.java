@@ -10,6 +10,11 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.example.picsoframe.activity.FrameImageEditingActivity;
 import com.mobzmania.picsoframe.R;
 
@@ -33,24 +38,24 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     @Override
     public void onBindViewHolder(final FrameViewHolder holder, int position) {
         // Thumbnails load from the thumb folder, while the click opens the full image path.
-        c.b.a.l.a(activity).a("https://frames-host.example/frame/images/Frames//thumb/" + frames.get(position).getImage())
-                .a(c.b.a.u.i.c_2.ALL)
-                .a(new c.b.a.y.f_2<String, c.b.a.u.k.h.b_2>() {
+        Glide.with(activity).load("https://frames-host.example/frame/images/Frames//thumb/" + frames.get(position).getImage())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener<String, GlideDrawable>() {
                     // The placeholder is hidden on both failure and success, so it never stays
                     // over a finished load.
                     @Override
-                    public boolean a(Exception e, String model, c.b.a.y.j.m<c.b.a.u.k.h.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         holder.placeholderLayout.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean a(c.b.a.u.k.h.b_2 resource, String model, c.b.a.y.j.m<c.b.a.u.k.h.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         holder.placeholderLayout.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .a(holder.frameImage);
+                .into(holder.frameImage);
     }
 
     @Override

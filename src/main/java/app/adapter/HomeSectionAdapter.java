@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.example.picsoframe.activity.FrameSelecterActivity;
 import com.example.picsoframe.activity.HomeScreenActivity;
 import com.example.picsoframe.activity.MyCreationActivity;
@@ -45,9 +46,9 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<HomeSectionAdapter.
      */
     @Override
     public void onBindViewHolder(@NonNull SectionViewHolder holder, final int position) {
-        c.b.a.l.a(activity)
-                .a(Integer.valueOf(items.get(position).getImageResId()))
-                .a(holder.image);
+        Glide.with(activity)
+                .load(Integer.valueOf(items.get(position).getImageResId()))
+                .into(holder.image);
         String message = "MyViewHloder: ADP:::::::" + HomeScreenActivity.currentPosition;
     }
 

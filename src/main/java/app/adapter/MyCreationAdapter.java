@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.example.picsoframe.activity.FullScreenImageActivity;
 import com.mobzmania.picsoframe.R;
 
@@ -43,7 +44,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.My
 
     @Override
     public void onBindViewHolder(@NonNull MyCreationViewHolder holder, int position) {
-        c.b.a.l.a(activity).a(imagePaths.get(position)).a(holder.thumbnail);
+        Glide.with(activity).load(imagePaths.get(position)).into(holder.thumbnail);
     }
 
 

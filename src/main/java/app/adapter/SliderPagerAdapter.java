@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.model.SliderItem;
 
-import c.b.a.l;
+import com.bumptech.glide.Glide;
 
 import com.mobzmania.picsoframe.R;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -87,7 +87,7 @@ public class SliderPagerAdapter extends PagerAdapter {
             }
         });
 
-        l.a(activity).a("https://media-host.example/frame/images/Version/" + slides.get(position).getImageName()).c(R.drawable.photo).a(imageView);
+        Glide.with(activity).load("https://media-host.example/frame/images/Version/" + slides.get(position).getImageName()).error(R.drawable.photo).into(imageView);
         // PagerAdapter expects the page to be added to the container here.
         container.addView(view);
 

@@ -43,8 +43,9 @@ import com.example.picsoframe.ViewPagerCustomDuration;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.wang.avi.R;
 
-import app.typed.c_2;
-import app.typed.s;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -548,19 +549,19 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void loadDiscreteCards() {
-        apiService = ApiClient.getRetrofit().a(ApiService.class);
-        final c_2<HomeResponse> categoyResponseCall = apiService.getTrendingCategories();
-        categoyResponseCall.a(new h.e_2<HomeResponse>() {
+        apiService = ApiClient.getRetrofit().create(ApiService.class);
+        final Call<HomeResponse> categoyResponseCall = apiService.getTrendingCategories();
+        categoyResponseCall.enqueue(new Callback<HomeResponse>() {
 
             @Override
-            public void a(c_2<HomeResponse> call, s<HomeResponse> response) {
+            public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
                 // A null body shows the error toast and leaves the cached list untouched. A
                 // network failure is ignored without feedback.
-                if (response.a() != null) {
+                if (response.body() != null) {
                     // A fresh list replaces the cache instead of being appended to, so repeated
                     // loads don't duplicate categories.
                     CharCounter.categoryItems = new ArrayList<>();
-                    CharCounter.categoryItems.addAll(response.a().getCategories());
+                    CharCounter.categoryItems.addAll(response.body().getCategories());
                     cardAdapter = new CategoryHomeAdapter(HomeScreenActivity.this, CharCounter.categoryItems);
                     cardViewOne.setAdapter(cardAdapter);
 
@@ -570,7 +571,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void a(c_2<HomeResponse> call, Throwable t) {
+            public void onFailure(Call<HomeResponse> call, Throwable t) {
 
             }
 
@@ -579,15 +580,15 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void loadAllData() {
-        apiService = ApiClient.getRetrofit().a(ApiService.class);
-        final c_2<HomeResponse> categoyResponseCall = apiService.getTrendingCategories();
-        categoyResponseCall.a(new h.e_2<HomeResponse>() {
+        apiService = ApiClient.getRetrofit().create(ApiService.class);
+        final Call<HomeResponse> categoyResponseCall = apiService.getTrendingCategories();
+        categoyResponseCall.enqueue(new Callback<HomeResponse>() {
 
             @Override
-            public void a(c_2<HomeResponse> call, s<HomeResponse> response) {
-                if (response.a() != null) {
+            public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
+                if (response.body() != null) {
                     CharCounter.categoryItems = new ArrayList<>();
-                    CharCounter.categoryItems.addAll(response.a().getCategories());
+                    CharCounter.categoryItems.addAll(response.body().getCategories());
                     cardAdapter = new CategoryHomeAdapter(HomeScreenActivity.this, CharCounter.categoryItems);
                     cardViewOne.setAdapter(cardAdapter);
 
@@ -597,7 +598,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void a(c_2<HomeResponse> call, Throwable t) {
+            public void onFailure(Call<HomeResponse> call, Throwable t) {
 
             }
 
@@ -608,17 +609,17 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void loadBannerData() {
-        apiService = ApiClient.getRetrofit().a(ApiService.class);
-        final c_2<HomeResponse> packageCall = apiService.getPackage();
-        packageCall.a(new h.e_2<HomeResponse>() {
+        apiService = ApiClient.getRetrofit().create(ApiService.class);
+        final Call<HomeResponse> packageCall = apiService.getPackage();
+        packageCall.enqueue(new Callback<HomeResponse>() {
             @Override
-            public void a(c_2<HomeResponse> call, s<HomeResponse> response) {
+            public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
                 CharCounter.hideProgress();
-                if (response.a() != null) {
+                if (response.body() != null) {
                     CharCounter.bannerItems = new ArrayList<>();
                     // A missing banner list leaves the cache empty instead of failing.
-                    if (response.a().getBanners() != null) {
-                        CharCounter.bannerItems.addAll(response.a().getBanners());
+                    if (response.body().getBanners() != null) {
+                        CharCounter.bannerItems.addAll(response.body().getBanners());
                     }
                     // The loading indicator is shown only when banners exist and hidden when there
                     // are none.
@@ -637,7 +638,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void a(c_2<HomeResponse> call, Throwable t) {
+            public void onFailure(Call<HomeResponse> call, Throwable t) {
                 CharCounter.hideProgress();
             }
         });
@@ -692,18 +693,18 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
 
     private void checkAppVersion() {
-        apiService = ApiClient.getRetrofit().a(ApiService.class);
-        c_2<HomeResponse> getversioncall = apiService.getVersion();
-        getversioncall.a(new h.e_2<HomeResponse>() {
+        apiService = ApiClient.getRetrofit().create(ApiService.class);
+        Call<HomeResponse> getversioncall = apiService.getVersion();
+        getversioncall.enqueue(new Callback<HomeResponse>() {
 
 
             @Override
-            public void a(c_2<HomeResponse> call, s<HomeResponse> response) {
+            public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
                 String appversionname = CharCounter.getAppVersion(activity);
                 String versionname;
-                if (response.a() != null) {
-                    String versionMessage = "getVersion_onResponse: " + response.a();
-                    versionname = response.a().getVersionInfo().getVersionName();
+                if (response.body() != null) {
+                    String versionMessage = "getVersion_onResponse: " + response.body();
+                    versionname = response.body().getVersionInfo().getVersionName();
                     if (!appversionname.equals(versionname)) {
                         showUpdateDialog(activity);
                     }
@@ -713,7 +714,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void a(c_2<HomeResponse> call, Throwable t) {
+            public void onFailure(Call<HomeResponse> call, Throwable t) {
 
             }
         });
@@ -844,18 +845,18 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void loadMarqueeText() {
-        apiService = ApiClient.getRetrofit().a(ApiService.class);
-        final c_2<HomeResponse> getAlertMessageCall = apiService.getDashboardAlert();
-        getAlertMessageCall.a(new h.e_2<HomeResponse>() {
+        apiService = ApiClient.getRetrofit().create(ApiService.class);
+        final Call<HomeResponse> getAlertMessageCall = apiService.getDashboardAlert();
+        getAlertMessageCall.enqueue(new Callback<HomeResponse>() {
 
             @Override
-            public void a(c_2<HomeResponse> call, s<HomeResponse> response) {
+            public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
                 CharCounter.hideProgress();
-                if (response.a() != null) {
-                    if (response.a().getAlertFlag().equals("1")) {
-                        marqueeUrl = response.a().getAlertUrl();
+                if (response.body() != null) {
+                    if (response.body().getAlertFlag().equals("1")) {
+                        marqueeUrl = response.body().getAlertUrl();
                         alertLayout.setVisibility(View.VISIBLE);
-                        marqueeText.setText(response.a().getAlertText());
+                        marqueeText.setText(response.body().getAlertText());
 
                         marqueeText.setHorizontallyScrolling(true);
                         marqueeText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -872,7 +873,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void a(c_2<HomeResponse> call, Throwable t) {
+            public void onFailure(Call<HomeResponse> call, Throwable t) {
                 CharCounter.hideProgress();
             }
         });

@@ -49,7 +49,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import app.core.InputDialog;
 import app.core.ImageTouchListener;
 import app.core.SpacingItemDecoration;
@@ -65,14 +67,15 @@ import app.core.touch.TextTouchListener;
 import app.core.util.BitmapUtils;
 import app.core.util.CharCounter;
 import c.d.a.e_2;
-import c.j.a.w;
+import com.squareup.picasso.Picasso;
 import c.k.a.b.b_2;
 import c.k.a.b.d_2;
 import c.k.a.b.g_2;
 import c.k.a.b.j;
 import c.k.a.b.m;
 import c.k.a.b.n;
-import c.l.a.f.c_2;
+import lib.imagefilters.processors.Filter;
+import lib.imagefilters.util.ThumbnailItem;
 
 import com.example.picsoframe.adapter.ThumbnailsAdapter;
 import com.example.picsoframe.view.CustomTitilliumWebTextView;
@@ -93,6 +96,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class FrameImageEditingActivity extends AppCompatActivity implements View.OnClickListener, InputDialog.OnTextSubmitListener, ThumbnailsAdapter.OnFilterSelectedListener {
 
@@ -185,7 +192,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
     public LinearLayout effectListLayout;
     public RecyclerView thumbnailList;
     public ThumbnailsAdapter thumbnailAdapter;
-    public List<c_2> filterItems;
+    public List<ThumbnailItem> filterItems;
 
     public int frameCount = 0;
     public Boolean imageLoaded = false;
@@ -356,17 +363,17 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
         // On success the choose-photo icon shows and imageLoaded is set. On failure the icon stays
         // hidden, and the add-photo tab then only shows an error toast.
-        w.f().b(frameId)
-                .b(R.drawable.eframe).a(frameView, new c.j.a.f_2() {
+        Picasso.get().load(frameId)
+                .error(R.drawable.eframe).into(frameView, new com.squareup.picasso.Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         choosePicIcon.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         imageLoaded = true;
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onError(Exception e) {
                         progressBar.setVisibility(View.GONE);
                         choosePicIcon.setVisibility(View.GONE);
                         imageLoaded = false;
@@ -839,7 +846,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(150, 150);
             imageView.setLayoutParams(layoutParams);
             int resId = getResources().getIdentifier("emoji", "drawable", getPackageName());
-            l.a(this).a("https://cdn.example/frame/images/Bland/thumb/" + blendNames.get(i)).b(0.1f).h().e().e(R.drawable.place_holder_gallery).c(R.drawable.no_image).a(imageView);
+            Glide.with(this).load("https://cdn.example/frame/images/Bland/thumb/" + blendNames.get(i)).thumbnail(0.1f).fitCenter().crossFade().placeholder(R.drawable.place_holder_gallery).error(R.drawable.no_image).into(imageView);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             params.setMargins(20, 20, 20, 20);
             imageView.setLayoutParams(params);
@@ -1710,14 +1717,14 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
                     // The full image loads asynchronously, and the sticker is added in the
                     // callback rather than here.
-                    l.a(FrameImageEditingActivity.this)
-                            .a("https://cdn.example/frame/images/Smiley/" +
+                    Glide.with(FrameImageEditingActivity.this)
+                            .load("https://cdn.example/frame/images/Smiley/" +
                                     smileyNames.get(i))
-                            .k()
-                            .b(new c.b.a.y.j.j<Bitmap>() {
+                            .asBitmap()
+                            .into(new SimpleTarget<Bitmap>() {
 
                                 @Override
-                                public void a(@NonNull Bitmap resource, @Nullable c.b.a.y.i.c_2<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable GlideAnimation<? super Bitmap> transition) {
                                     BitmapDrawable icon = new BitmapDrawable(getResources(), resource);
                                     stickerView.a(new c.k.a.b.e_2(icon));
                                 }
@@ -1739,13 +1746,13 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                     // editedBitmap exists, and onFilterSelected reloads this entry to redo the
                     // blend.
                     int position = i;  // Store the position in a final variable
-                    l.a(FrameImageEditingActivity.this)
-                            .a("https://cdn.example/frame/images/Bland/" +
+                    Glide.with(FrameImageEditingActivity.this)
+                            .load("https://cdn.example/frame/images/Bland/" +
                                     blendNames.get(i))
-                            .k()
-                            .b(new c.b.a.y.j.j<Bitmap>() {
+                            .asBitmap()
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a(@NonNull Bitmap resource, @Nullable c.b.a.y.i.c_2<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable GlideAnimation<? super Bitmap> transition) {
                                     if (editedBitmap != null && resource != null) {
                                         // Blend the loaded Bitmap with the existing image in photoView
                                         blendBitmap = blendBitmaps(editedBitmap, resource);
@@ -1768,19 +1775,19 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
     //    Blend Category API
     private void loadBlendCategories(final String pagenumber) {
-        apiService = ApiClient.getRetrofit().a(ApiService.class);
-        h.c_2<ImageListResponse> call1 = apiService.getBlendImages(pagenumber);
-        call1.a(new h.e_2<ImageListResponse>() {
+        apiService = ApiClient.getRetrofit().create(ApiService.class);
+        Call<ImageListResponse> call1 = apiService.getBlendImages(pagenumber);
+        call1.enqueue(new Callback<ImageListResponse>() {
             @Override
-            public void a(h.c_2<ImageListResponse> call, h.s<ImageListResponse> response) {
-                if (response.a() != null) {
-                    String message = "getAllCategorys_onResponse: " + String.valueOf(response.a());
+            public void onResponse(Call<ImageListResponse> call, Response<ImageListResponse> response) {
+                if (response.body() != null) {
+                    String message = "getAllCategorys_onResponse: " + String.valueOf(response.body());
 
-                    frameCount = response.a().getData().size();
-                    for (int i = 0; i < response.a().getData().size(); i++) {
-                        blendNames.add(((ImageItem) response.a().getData().get(i)).getImageName());
+                    frameCount = response.body().getData().size();
+                    for (int i = 0; i < response.body().getData().size(); i++) {
+                        blendNames.add(((ImageItem) response.body().getData().get(i)).getImageName());
                     }
-                    blendNextPage = response.a().getNextPage();
+                    blendNextPage = response.body().getNextPage();
 
                 } else {
                     CharCounter.showMessage(FrameImageEditingActivity.this, FrameImageEditingActivity.this.getString(R.string.somethingerong));
@@ -1793,7 +1800,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 }
             }
             @Override
-            public void a(h.c_2<ImageListResponse> call, Throwable t) {
+            public void onFailure(Call<ImageListResponse> call, Throwable t) {
                 // Failure only builds a log text. Names fetched so far stay in the list.
                 String message = "getAllframes_onFailure: " + t.getMessage();
             }
@@ -1801,18 +1808,18 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
     }
 
     private void loadSmileyCategories(final String pagenumber) {
-        apiService = ApiClient.getRetrofit().a(ApiService.class);
-        h.c_2<ImageListResponse> call1 = apiService.getSmileyImages(pagenumber);
-        call1.a(new h.e_2<ImageListResponse>() {
+        apiService = ApiClient.getRetrofit().create(ApiService.class);
+        Call<ImageListResponse> call1 = apiService.getSmileyImages(pagenumber);
+        call1.enqueue(new Callback<ImageListResponse>() {
             @Override
-            public void a(h.c_2<ImageListResponse> call, h.s<ImageListResponse> response) {
-                if (response.a() != null) {
-                    String message = "getAllCategorys_onResponse: " + String.valueOf(response.a());
+            public void onResponse(Call<ImageListResponse> call, Response<ImageListResponse> response) {
+                if (response.body() != null) {
+                    String message = "getAllCategorys_onResponse: " + String.valueOf(response.body());
 
-                    for (int i = 0; i < response.a().getData().size(); i++) {
-                        smileyNames.add(((ImageItem) response.a().getData().get(i)).getImageName());
+                    for (int i = 0; i < response.body().getData().size(); i++) {
+                        smileyNames.add(((ImageItem) response.body().getData().get(i)).getImageName());
                     }
-                    smileyNextPage=response.a().getNextPage();
+                    smileyNextPage=response.body().getNextPage();
                 }
 
                 else {
@@ -1825,7 +1832,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
             }
 
             @Override
-            public void a(h.c_2<ImageListResponse> call, Throwable t) {
+            public void onFailure(Call<ImageListResponse> call, Throwable t) {
                 String message = "getAllframes_onFailure: " + t.getMessage();
             }
         });
@@ -1848,7 +1855,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 imageView.setId(i);
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(150, 150));
                 imageView.setPadding(20, 20, 20, 20);
-                l.a(this).a("https://cdn.example/frame/images/Smiley/thumb/" + smileyNames.get(i)).b(0.1f).h().e().e(R.drawable.place_holder_gallery).c(R.drawable.no_image).a(imageView);
+                Glide.with(this).load("https://cdn.example/frame/images/Smiley/thumb/" + smileyNames.get(i)).thumbnail(0.1f).fitCenter().crossFade().placeholder(R.drawable.place_holder_gallery).error(R.drawable.no_image).into(imageView);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setOnClickListener(this);
                 stickerPanel.addView(imageView);
@@ -1860,7 +1867,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 imageView.setId(i);
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(150, 150));
                 int resId = getResources().getIdentifier("emoji", "drawable", getPackageName());
-                l.a(this).a("https://cdn.example/frame/images/Bland/thumb/" + blendNames.get(i)).b(0.1f).h().e().e(R.drawable.place_holder_gallery).c(R.drawable.no_image).a(imageView);
+                Glide.with(this).load("https://cdn.example/frame/images/Bland/thumb/" + blendNames.get(i)).thumbnail(0.1f).fitCenter().crossFade().placeholder(R.drawable.place_holder_gallery).error(R.drawable.no_image).into(imageView);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                 params.setMargins(20, 20, 20, 20);
                 imageView.setLayoutParams(params);
@@ -2128,16 +2135,16 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 c.l.a.f.d_2.a();
                 filterItems.clear();
 
-                c_2 normal = new c_2();
-                normal.b = thumbImage;
-                normal.a = getString(R.string.filter_normal);
+                ThumbnailItem normal = new ThumbnailItem();
+                normal.image = thumbImage;
+                normal.filterName = getString(R.string.filter_normal);
                 c.l.a.f.d_2.a(normal);
 
-                for (c.l.a.e.a_2 filter : c.l.a.b_2.i(FrameImageEditingActivity.this)) {
-                    c_2 item = new c_2();
-                    item.b = thumbImage;
-                    item.c = filter;
-                    item.a = filter.b();
+                for (Filter filter : c.l.a.b_2.i(FrameImageEditingActivity.this)) {
+                    ThumbnailItem item = new ThumbnailItem();
+                    item.image = thumbImage;
+                    item.filter = filter;
+                    item.filterName = filter.getName();
                     c.l.a.f.d_2.a(item);
                 }
 
@@ -2180,10 +2187,10 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
      * Brightness is restored as a view filter instead. Changing the order changes the result.
      */
     @Override
-    public void onFilterSelected(c.l.a.e.a_2 filter) {
+    public void onFilterSelected(Filter filter) {
         // The filter gets a mutable ARGB_8888 copy, never originalBitmap itself.
         editedBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        editedBitmap = filter.a(editedBitmap);
+        editedBitmap = filter.processFilter(editedBitmap);
 
         if (blurApplied) {
             blurLevel = 1 + (blurProgress / 4);
@@ -2213,13 +2220,13 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
         // The blend is reloaded from its stored index and shown only in the callback. Until that
         // load ends, the view keeps its previous bitmap.
         if (blendApplied) {
-            l.a(FrameImageEditingActivity.this)
-                    .a("https://cdn.example/frame/images/Bland/" +
+            Glide.with(FrameImageEditingActivity.this)
+                    .load("https://cdn.example/frame/images/Bland/" +
                             blendNames.get(blendIndex))
-                    .k()
-                    .b(new c.b.a.y.j.j<Bitmap>() {
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(@NonNull Bitmap resource, @Nullable c.b.a.y.i.c_2<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable GlideAnimation<? super Bitmap> transition) {
                             if (editedBitmap != null && resource != null) {
                                 // Blend the loaded Bitmap with the existing image in photoView
                                 editedBitmap = blendBitmaps(editedBitmap, resource);

@@ -428,10 +428,10 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
         discreteAdapter = c.c.a.e_2.a(new HomeSectionAdapter(this, items));
         discreteScroll.setAdapter(discreteAdapter);
         discreteScroll.setItemTransitionTimeMillis(TransitionPrefs.getTransitionTime());
-        discreteScroll.setItemTransformer(new c.c.a.h.c_2.a_2()
-                .a(1.05f)
-                .b(0.9f)
-                .a());
+        discreteScroll.setItemTransformer(new app.transform.ScaleTransformer.Builder()
+                .setMaxScale(1.05f)
+                .setMinScale(0.9f)
+                .build());
         // Starts the blink loop. Nothing in this class stops it.
         blinkGiftIcon();
 

@@ -1,0 +1,83 @@
+// Stand-in for the discrete scroll view library's infinite-scroll adapter wrapper (decompiled name
+// c.c.a.e_2): repeats the wrapped adapter's items over a very large item count.
+package c.c.a;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class e_2<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
+    private final RecyclerView.Adapter<T> wrapped;
+
+    private e_2(RecyclerView.Adapter<T> wrapped) {
+        this.wrapped = wrapped;
+        wrapped.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeMoved(int from, int to, int count) {
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    public static <T extends RecyclerView.ViewHolder> e_2<T> a(RecyclerView.Adapter<T> adapter) {
+        return new e_2<>(adapter);
+    }
+
+    /** Maps a position of this adapter to the wrapped adapter's position. */
+    public int b(int position) {
+        int count = wrapped.getItemCount();
+        return count == 0 ? RecyclerView.NO_POSITION : position % count;
+    }
+
+    @Override
+    public int getItemCount() {
+        return wrapped.getItemCount() == 0 ? 0 : Integer.MAX_VALUE;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return wrapped.getItemViewType(b(position));
+    }
+
+    @NonNull
+    @Override
+    public T onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return wrapped.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull T holder, int position) {
+        wrapped.onBindViewHolder(holder, b(position));
+    }
+
+    /** Starts in the middle, on a copy of the first item, so both directions can be scrolled. */
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        int count = wrapped.getItemCount();
+        if (count > 0) {
+            int middle = Integer.MAX_VALUE / 2;
+            recyclerView.scrollToPosition(middle - middle % count);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+// Stands in for the unserved sticker library: the drawable (image) sticker.
+package c.k.a.b;
+
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+public class e_2 extends j {
+    private final Drawable drawable;
+
+    public e_2(Drawable drawable) {
+        this.drawable = drawable;
+    }
+
+    @Override
+    public int width() {
+        return drawable.getIntrinsicWidth();
+    }
+
+    @Override
+    public int height() {
+        return drawable.getIntrinsicHeight();
+    }
+
+    @Override
+    protected void drawContent(Canvas canvas) {
+        drawable.setBounds(0, 0, width(), height());
+        drawable.draw(canvas);
+    }
+}

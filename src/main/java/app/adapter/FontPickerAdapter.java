@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Font list for text stickers. Tapping a sample applies that font to
- * FrameImageEditingActivity.currentTextSticker.
+ * FrameImageEditingActivity.stickerText.
  */
 public class FontPickerAdapter extends RecyclerView.Adapter<FontPickerAdapter.FontPickerViewHolder> {
     /**
@@ -72,15 +72,15 @@ public class FontPickerAdapter extends RecyclerView.Adapter<FontPickerAdapter.Fo
                 public void onClick(View v) {
                     int pos = Integer.parseInt(v.getTag().toString());
 
-                    // Load errors, or a null currentTextSticker, are caught and printed. The
+                    // Load errors, or a null stickerText, are caught and printed. The
                     // sticker then stays unchanged.
                     try {
                         Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(),
                                 "fonts/" + fontNames.get(pos));
-                        FrameImageEditingActivity.currentTextSticker.a(myTypeface);
+                        FrameImageEditingActivity.stickerText.a(myTypeface);
                         // Runs after the typeface is set on the sticker, so stickerView.e receives
                         // the updated sticker.
-                        FrameImageEditingActivity.stickerView.e(FrameImageEditingActivity.currentTextSticker);
+                        FrameImageEditingActivity.stickerView.e(FrameImageEditingActivity.stickerText);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

@@ -24,6 +24,7 @@ public class DiscreteScrollView extends RecyclerView {
     private PageTransformer transformer;
     private int transitionMillis = 150;
     private int current = NO_POSITION;
+    private int pending = NO_POSITION;
 
     public DiscreteScrollView(Context context) {
         this(context, null);
@@ -71,6 +72,13 @@ public class DiscreteScrollView extends RecyclerView {
         super.setAdapter(adapter);
     }
 
+    /** The item scrolled to becomes the current one, centred at the next layout. */
+    @Override
+    public void scrollToPosition(int position) {
+        pending = position;
+        super.scrollToPosition(position);
+    }
+
     @Override
     public void smoothScrollBy(int dx, int dy) {
         smoothScrollBy(dx, dy, null, transitionMillis);
@@ -99,7 +107,13 @@ public class DiscreteScrollView extends RecyclerView {
      * after a drag the snap helper's smooth scroll centres it and the next idle reports it.
      */
     private void settle(boolean centreNow) {
-        View centre = getScrollState() == SCROLL_STATE_IDLE ? snapHelper.findSnapView(getLayoutManager()) : null;
+        if (getScrollState() != SCROLL_STATE_IDLE) {
+            return;
+        }
+        View centre = centreNow ? getLayoutManager().findViewByPosition(pending) : null;
+        if (centre == null) {
+            centre = snapHelper.findSnapView(getLayoutManager());
+        }
         if (centre == null) {
             return;
         }
@@ -109,6 +123,9 @@ public class DiscreteScrollView extends RecyclerView {
                 return;
             }
             scrollBy(distance[0], distance[1]);
+        }
+        if (centreNow) {
+            pending = NO_POSITION;
         }
         transformItems();
         int position = getChildAdapterPosition(centre);

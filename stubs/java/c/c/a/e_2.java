@@ -12,32 +12,6 @@ public class e_2<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter
 
     private e_2(RecyclerView.Adapter<T> wrapped) {
         this.wrapped = wrapped;
-        wrapped.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int start, int count) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeRemoved(int start, int count) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeMoved(int from, int to, int count) {
-                notifyDataSetChanged();
-            }
-        });
     }
 
     public static <T extends RecyclerView.ViewHolder> e_2<T> a(RecyclerView.Adapter<T> adapter) {

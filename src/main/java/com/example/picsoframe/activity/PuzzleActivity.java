@@ -98,6 +98,7 @@ public class PuzzleActivity extends AppCompatActivity implements PuzzleAdapter.O
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 decode(context, uri, options);
+                options.inSampleSize = 1;
                 while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > maxSide) {
                     options.inSampleSize *= 2;
                 }

@@ -17,7 +17,8 @@ import com.example.picsoframe.activity.FrameSelecterActivity;
 import com.mobzmania.picsoframe.R;
 
 import app.core.state.FrameSelectionState;
-import app.model.HomeCategory;
+import app.core.AppConfig;
+import app.model.Category;
 
 import java.util.ArrayList;
 
@@ -26,9 +27,9 @@ import java.util.ArrayList;
  */
 public class CategoryHomeAdapter extends RecyclerView.Adapter<CategoryHomeAdapter.HomeCardViewHolder>{
     public Activity activity;
-    public ArrayList<HomeCategory> items;
+    public ArrayList<Category> items;
 
-    public CategoryHomeAdapter(Activity activity, ArrayList<HomeCategory> items) {
+    public CategoryHomeAdapter(Activity activity, ArrayList<Category> items) {
         this.activity = activity;
         this.items = items;
     }
@@ -46,7 +47,7 @@ public class CategoryHomeAdapter extends RecyclerView.Adapter<CategoryHomeAdapte
         holder.categoryText.setText(items.get(position).getName());
         // Category image URL uses the same folder as the category spinner.
         c.b.a.l.a(activity)
-                .a("https://frames-host.example/frame/images/Category/" +items.get(position).getImage())
+                .a(AppConfig.CATEGORY_IMAGE_URL +items.get(position).getImage())
                 .a(c.b.a.u.i.c_2.SOURCE)
                 .a(new c.b.a.y.f_2<String, c.b.a.u.k.h.b_2>() {
                     // Both callbacks hide the progress bar, so it goes away whether the load

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.model.Category;
+import app.core.AppConfig;
 
 import com.mobzmania.picsoframe.R;
 
@@ -68,7 +69,7 @@ public class CategorySpinnerAdapter extends ArrayAdapter<String> {
         final ProgressBar progress_bar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
         // URL is the category folder plus the item's image name; ic_error is the error drawable.
         c.b.a.l.a(activity)
-                .a("https://frames-host.example/frame/images/Category/" + categories.get(position).getImage())
+                .a(AppConfig.CATEGORY_IMAGE_URL + categories.get(position).getImage())
                 .c(R.drawable.ic_error)
                 .a(c.b.a.u.i.c_2.ALL)
                 .a(new c.b.a.y.f_2<String, c.b.a.u.k.h.b_2>() {

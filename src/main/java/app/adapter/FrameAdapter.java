@@ -14,6 +14,7 @@ import com.example.picsoframe.activity.FrameImageEditingActivity;
 import com.mobzmania.picsoframe.R;
 
 import app.model.Frame;
+import app.core.AppConfig;
 
 import java.util.ArrayList;
 
@@ -33,7 +34,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     @Override
     public void onBindViewHolder(final FrameViewHolder holder, int position) {
         // Thumbnails load from the thumb folder, while the click opens the full image path.
-        c.b.a.l.a(activity).a("https://frames-host.example/frame/images/Frames//thumb/" + frames.get(position).getImage())
+        c.b.a.l.a(activity).a(AppConfig.FRAME_IMAGE_URL + "/thumb/" + frames.get(position).getImage())
                 .a(c.b.a.u.i.c_2.ALL)
                 .a(new c.b.a.y.f_2<String, c.b.a.u.k.h.b_2>() {
                     // The placeholder is hidden on both failure and success, so it never stays
@@ -97,7 +98,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
                         Intent cat_photos_list = new Intent(activity, FrameImageEditingActivity.class);
                         // Full image URL, without the thumb folder, passed under the key
                         // "frameid".
-                        cat_photos_list.putExtra("frameid", "https://frames-host.example/frame/images/Frames/" + frames.get(getAdapterPosition()).getImage());
+                        cat_photos_list.putExtra("frameid", AppConfig.FRAME_IMAGE_URL + frames.get(getAdapterPosition()).getImage());
                         // Starts the editor with the new-task flag.
                         cat_photos_list.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(cat_photos_list);

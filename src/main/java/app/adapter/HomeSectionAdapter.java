@@ -18,7 +18,7 @@ import com.example.picsoframe.activity.PuzzleActivity;
 import com.mobzmania.picsoframe.R;
 
 import app.core.state.FrameSelectionState;
-import app.model.HomeSection;
+import app.model.CardItem;
 
 import java.util.ArrayList;
 
@@ -27,10 +27,10 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<HomeSectionAdapter.
      * The initializer is replaced by the constructor argument, so a null argument leaves items
      * null.
      */
-    public ArrayList<HomeSection> items = new ArrayList<>();
+    public ArrayList<CardItem> items = new ArrayList<>();
     public Activity activity;
 
-    public HomeSectionAdapter(Activity activity, ArrayList<HomeSection> items) {
+    public HomeSectionAdapter(Activity activity, ArrayList<CardItem> items) {
         this.activity = activity;
         this.items = items;
     }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.model.SliderItem;
+import app.core.AppConfig;
 
 import c.b.a.l;
 
@@ -87,7 +88,7 @@ public class SliderPagerAdapter extends PagerAdapter {
             }
         });
 
-        l.a(activity).a("https://media-host.example/frame/images/Version/" + slides.get(position).getImageName()).c(R.drawable.photo).a(imageView);
+        l.a(activity).a(AppConfig.VERSION_IMAGE_URL + slides.get(position).getImageName()).c(R.drawable.photo).a(imageView);
         // PagerAdapter expects the page to be added to the container here.
         container.addView(view);
 

@@ -11,13 +11,15 @@ public final class AppConfig {
     public static final int VERSION_CODE = 2;
     public static final String VERSION_NAME = "1.1";
     /**
-     * Each base URL ends with a slash, so a relative path can be appended directly.
+     * Each base URL ends with a slash, so a relative path can be appended directly. The system
+     * properties frames.api.base and frames.images.base replace the hosts for runs and tests.
      */
-    public static final String API_BASE_URL = "https://media.example/frame/api/";
-    public static final String VERSION_IMAGE_URL = "https://media.example/frame/images/Version/";
-    public static final String BLAND_IMAGE_URL = "https://media.example/frame/images/Bland/";
-    public static final String CATEGORY_IMAGE_URL = "https://media.example/frame/images/Category/";
-    public static final String FRAME_IMAGE_URL = "https://media.example/frame/images/Frames/";
-    public static final String SMILEY_IMAGE_URL = "https://media.example/frame/images/Smiley/";
+    public static final String API_BASE_URL = System.getProperty("frames.api.base", "https://media.example/frame/api/");
+    public static final String IMAGES_BASE_URL = System.getProperty("frames.images.base", "https://media.example/frame/images/");
+    public static final String VERSION_IMAGE_URL = IMAGES_BASE_URL + "Version/";
+    public static final String BLAND_IMAGE_URL = IMAGES_BASE_URL + "Bland/";
+    public static final String CATEGORY_IMAGE_URL = IMAGES_BASE_URL + "Category/";
+    public static final String FRAME_IMAGE_URL = IMAGES_BASE_URL + "Frames/";
+    public static final String SMILEY_IMAGE_URL = IMAGES_BASE_URL + "Smiley/";
     public static final boolean ENABLED_FLAG = true;
 }

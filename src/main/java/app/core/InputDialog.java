@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.mobzmania.picsoframe.R;
 
-import app.core.text.CharCounter;
+import app.core.util.CharCounter;
 
 /**
  * A full-screen translucent dialog for editing a target TextView's text, with a live count of
@@ -145,11 +145,11 @@ public class InputDialog extends Dialog {
         // text is dropped.
         dismiss();
         if (callback != null) {
-            // Empty input is passed on as "" and leaves CharCounter.textEntered untouched.
+            // Empty input is passed on as "" and leaves CharCounter.textAdded untouched.
             String inputText = "";
             if (!TextUtils.isEmpty(inputField.getText())) {
                 inputText = inputField.getText().toString();
-                CharCounter.textEntered = true;
+                CharCounter.textAdded = true;
             }
             callback.onTextSubmitted(targetView, inputText, isNewBubble);
         }

@@ -1,21 +1,22 @@
 package app.network;
 
-import c.e.e.f_2;
-import c.e.e.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import f.z;
+import okhttp3.OkHttpClient;
 
-import app.typed.t;
-import h.w.a.a_2;
+import app.core.AppConfig;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    public static t retrofit = null;
+    public static Retrofit retrofit = null;
     /**
      * One shared instance, built when the class loads.
      */
-    public static f_2 gson = new g_2().i().a();
+    public static Gson gson = new GsonBuilder().setLenient().create();
 
-    public static t getRetrofit() {
+    public static Retrofit getRetrofit() {
 
         // Credentials sent in the Authorization header
 
@@ -23,21 +24,21 @@ public class ApiClient {
 
         String password="YOUR_API_PASSWORD";
 
-        z httpClient = new z();
+        OkHttpClient httpClient = new OkHttpClient();
 
-        z client = new z.b_2()
-                .a(new AuthInterceptor(username, password))
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new AuthInterceptor(username, password))
+                .build();
 
 
         // Built only on the first call. Later calls return the cached instance, which keeps the
         // first call's client and credentials.
         if (retrofit == null) {
-            retrofit = new t.b_2()
-                    .a("https://frames-host.example/frame/api/")
-                    .a(client)
-                    .a(a_2.a(gson))
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(AppConfig.API_BASE_URL)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .build();
         }
         return retrofit;
     }

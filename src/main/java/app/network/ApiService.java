@@ -1,41 +1,42 @@
 package app.network;
 
 import app.model.ApiResponse;
-import app.typed.c_2;
-import h.x.e_2;
-import h.x.f_2;
-import h.x.o;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * Paths are relative to the base URL set in ApiClient. Ids and offsets are sent as strings. Every
  * call returns the same ApiResponse type.
  */
 public interface ApiService {
-    @e_2
-    @o("Frames/postdata/format/json")
-    c_2<ApiResponse> getFrames(@h.x.c_2("category_id") String category_id, @h.x.c_2("offset") String offset);
+    @FormUrlEncoded
+    @POST("Frames/postdata/format/json")
+    Call<ApiResponse> getFrames(@Field("category_id") String category_id, @Field("offset") String offset);
 
-    @o("Bland_list/postdata/format/json")
-    @e_2
-    c_2<ApiResponse> getBlandList(@h.x.c_2("offset") String offset);
+    @POST("Bland_list/postdata/format/json")
+    @FormUrlEncoded
+    Call<ApiResponse> getBlendImages(@Field("offset") String offset);
 
-    @f_2("Category_list/postdata/format/json")
-    c_2<ApiResponse> getCategoryList();
+    @GET("Category_list/postdata/format/json")
+    Call<ApiResponse> getCategoryList();
 
-    @f_2("Trending_cate_list/postdata/format/json")
-    c_2<ApiResponse> getTrendingCategories();
+    @GET("Trending_cate_list/postdata/format/json")
+    Call<ApiResponse> getTrendingCategories();
 
-    @o("smiley_list/postdata/format/json")
-    @e_2
-    c_2<ApiResponse> getSmileyList(@h.x.c_2("offset") String offset);
+    @POST("smiley_list/postdata/format/json")
+    @FormUrlEncoded
+    Call<ApiResponse> getSmileyImages(@Field("offset") String offset);
 
-    @f_2("DashboardAlert/postdata/format/json")
-    c_2<ApiResponse> getDashboardAlert();
+    @GET("DashboardAlert/postdata/format/json")
+    Call<ApiResponse> getDashboardAlert();
 
-    @f_2("Version/postdata/format/json")
-    c_2<ApiResponse> getVersion();
+    @GET("Version/postdata/format/json")
+    Call<ApiResponse> getVersion();
 
-    @f_2("Package/postdata/format/json")
-    c_2<ApiResponse> getPackage();
+    @GET("Package/postdata/format/json")
+    Call<ApiResponse> getPackage();
 
 }

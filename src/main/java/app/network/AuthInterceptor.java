@@ -1,29 +1,29 @@
 package app.network;
 
-import f.e0;
-import f.o;
-import f.w;
+import okhttp3.Credentials;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class AuthInterceptor implements w {
+public class AuthInterceptor implements Interceptor {
     public String credentials;
 
     public AuthInterceptor(String user, String password) {
 
         // Header value is computed once here and reused unchanged for every request.
-        this.credentials = o.a(user, password);
+        this.credentials = Credentials.basic(user, password);
 
     }
 
     // Adds the Authorization header to every request
     @Override
 
-    public e0 a(w.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        return chain.a(chain.w().f()
+        return chain.proceed(chain.request().newBuilder()
 
-                .b("Authorization", credentials).a());
+                .header("Authorization", credentials).build());
 
     }
 }

@@ -54,16 +54,17 @@ import app.core.InputDialog;
 import app.core.ImageTouchListener;
 import app.core.SpacingItemDecoration;
 import app.adapter.FontPickerAdapter;
-import app.core.banner.StorageConstants;
+import app.core.storage.StorageConstants;
 import app.core.image.BlurHelper;
 import app.core.image.TransformListener;
 import app.core.model.ImageItem;
-import app.core.model.ImageListResponse;
+import app.model.ApiResponse;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.core.touch.TextTouchListener;
 import app.core.util.BitmapUtils;
 import app.core.util.CharCounter;
+import app.core.AppConfig;
 import c.d.a.e_2;
 import c.j.a.w;
 import c.k.a.b.b_2;
@@ -839,7 +840,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(150, 150);
             imageView.setLayoutParams(layoutParams);
             int resId = getResources().getIdentifier("emoji", "drawable", getPackageName());
-            l.a(this).a("https://cdn.example/frame/images/Bland/thumb/" + blendNames.get(i)).b(0.1f).h().e().e(R.drawable.place_holder_gallery).c(R.drawable.no_image).a(imageView);
+            l.a(this).a(AppConfig.BLAND_IMAGE_URL + "thumb/" + blendNames.get(i)).b(0.1f).h().e().e(R.drawable.place_holder_gallery).c(R.drawable.no_image).a(imageView);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             params.setMargins(20, 20, 20, 20);
             imageView.setLayoutParams(params);
@@ -1711,7 +1712,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                     // The full image loads asynchronously, and the sticker is added in the
                     // callback rather than here.
                     l.a(FrameImageEditingActivity.this)
-                            .a("https://cdn.example/frame/images/Smiley/" +
+                            .a(AppConfig.SMILEY_IMAGE_URL +
                                     smileyNames.get(i))
                             .k()
                             .b(new c.b.a.y.j.j<Bitmap>() {
@@ -1740,7 +1741,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                     // blend.
                     int position = i;  // Store the position in a final variable
                     l.a(FrameImageEditingActivity.this)
-                            .a("https://cdn.example/frame/images/Bland/" +
+                            .a(AppConfig.BLAND_IMAGE_URL +
                                     blendNames.get(i))
                             .k()
                             .b(new c.b.a.y.j.j<Bitmap>() {
@@ -1769,10 +1770,10 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
     //    Blend Category API
     private void loadBlendCategories(final String pagenumber) {
         apiService = ApiClient.getRetrofit().a(ApiService.class);
-        h.c_2<ImageListResponse> call1 = apiService.getBlendImages(pagenumber);
-        call1.a(new h.e_2<ImageListResponse>() {
+        h.c_2<ApiResponse> call1 = apiService.getBlendImages(pagenumber);
+        call1.a(new h.e_2<ApiResponse>() {
             @Override
-            public void a(h.c_2<ImageListResponse> call, h.s<ImageListResponse> response) {
+            public void a(h.c_2<ApiResponse> call, h.s<ApiResponse> response) {
                 if (response.a() != null) {
                     String message = "getAllCategorys_onResponse: " + String.valueOf(response.a());
 
@@ -1793,7 +1794,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 }
             }
             @Override
-            public void a(h.c_2<ImageListResponse> call, Throwable t) {
+            public void a(h.c_2<ApiResponse> call, Throwable t) {
                 // Failure only builds a log text. Names fetched so far stay in the list.
                 String message = "getAllframes_onFailure: " + t.getMessage();
             }
@@ -1802,10 +1803,10 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
     private void loadSmileyCategories(final String pagenumber) {
         apiService = ApiClient.getRetrofit().a(ApiService.class);
-        h.c_2<ImageListResponse> call1 = apiService.getSmileyImages(pagenumber);
-        call1.a(new h.e_2<ImageListResponse>() {
+        h.c_2<ApiResponse> call1 = apiService.getSmileyImages(pagenumber);
+        call1.a(new h.e_2<ApiResponse>() {
             @Override
-            public void a(h.c_2<ImageListResponse> call, h.s<ImageListResponse> response) {
+            public void a(h.c_2<ApiResponse> call, h.s<ApiResponse> response) {
                 if (response.a() != null) {
                     String message = "getAllCategorys_onResponse: " + String.valueOf(response.a());
 
@@ -1825,13 +1826,13 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
             }
 
             @Override
-            public void a(h.c_2<ImageListResponse> call, Throwable t) {
+            public void a(h.c_2<ApiResponse> call, Throwable t) {
                 String message = "getAllframes_onFailure: " + t.getMessage();
             }
         });
     }
     private void loadSmileyImage(int i) {
-        String link = "https://cdn.example/frame/images/Smiley/" + smileyNames.get(i);
+        String link = AppConfig.SMILEY_IMAGE_URL + smileyNames.get(i);
 
         Bitmap smiley = downloadBitmap(link);
     }
@@ -1848,7 +1849,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 imageView.setId(i);
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(150, 150));
                 imageView.setPadding(20, 20, 20, 20);
-                l.a(this).a("https://cdn.example/frame/images/Smiley/thumb/" + smileyNames.get(i)).b(0.1f).h().e().e(R.drawable.place_holder_gallery).c(R.drawable.no_image).a(imageView);
+                l.a(this).a(AppConfig.SMILEY_IMAGE_URL + "thumb/" + smileyNames.get(i)).b(0.1f).h().e().e(R.drawable.place_holder_gallery).c(R.drawable.no_image).a(imageView);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setOnClickListener(this);
                 stickerPanel.addView(imageView);
@@ -1860,7 +1861,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 imageView.setId(i);
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(150, 150));
                 int resId = getResources().getIdentifier("emoji", "drawable", getPackageName());
-                l.a(this).a("https://cdn.example/frame/images/Bland/thumb/" + blendNames.get(i)).b(0.1f).h().e().e(R.drawable.place_holder_gallery).c(R.drawable.no_image).a(imageView);
+                l.a(this).a(AppConfig.BLAND_IMAGE_URL + "thumb/" + blendNames.get(i)).b(0.1f).h().e().e(R.drawable.place_holder_gallery).c(R.drawable.no_image).a(imageView);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                 params.setMargins(20, 20, 20, 20);
                 imageView.setLayoutParams(params);
@@ -2214,7 +2215,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
         // load ends, the view keeps its previous bitmap.
         if (blendApplied) {
             l.a(FrameImageEditingActivity.this)
-                    .a("https://cdn.example/frame/images/Bland/" +
+                    .a(AppConfig.BLAND_IMAGE_URL +
                             blendNames.get(blendIndex))
                     .k()
                     .b(new c.b.a.y.j.j<Bitmap>() {

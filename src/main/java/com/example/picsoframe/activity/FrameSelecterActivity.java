@@ -26,14 +26,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.core.EndlessScrollListener;
 import app.adapter.CategorySpinnerAdapter;
 import app.adapter.FrameAdapter;
-import com.app.core.model.Category;
-import com.app.core.model.Frame;
-import com.app.core.model.PageResponse;
+import app.model.Category;
+import app.model.Frame;
+import app.model.ApiResponse;
 import app.network.ApiClient;
 import app.network.ApiService;
-import com.app.core.storage.StorageConstants;
-import com.app.core.util.AppSession;
-import com.app.core.util.CharCounter;
+import app.core.storage.StorageConstants;
+import app.core.state.FrameSelectionState;
+import app.core.util.CharCounter;
 
 import com.mobzmania.picsoframe.R;
 
@@ -307,9 +307,9 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
     private void loadFrames(final String id, final String nextPageKey) {
         progressBar.setVisibility(View.VISIBLE);
         apiService = ApiClient.getRetrofit().create(ApiService.class);
-        apiService.getFrames(id, nextPageKey).enqueue(new Callback<PageResponse>() {
+        apiService.getFrames(id, nextPageKey).enqueue(new Callback<ApiResponse>() {
             @Override
-            public void onResponse(Call<PageResponse> call, Response<PageResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 progressBar.setVisibility(View.GONE);
                 if (response.body() != null && response.body().getFrames() != null) {
                     recyclerView.setLayoutManager(gridLayoutManager);
@@ -352,7 +352,7 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
             // Only the progress bar is hidden here; isLoadingMore and nextPageKey keep their
             // values.
             @Override
-            public void onFailure(Call<PageResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 String logTag = FrameSelecterActivity.this.logTag;
                 String logMessage = "getAllframes_onFailure: " + t.getMessage();
@@ -367,9 +367,9 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
     private void loadCategories() {
         CharCounter.showLoader(activity);
         apiService = ApiClient.getRetrofit().create(ApiService.class);
-        apiService.getCategoryList().enqueue(new Callback<PageResponse>() {
+        apiService.getCategoryList().enqueue(new Callback<ApiResponse>() {
             @Override
-            public void onResponse(Call<PageResponse> call, Response<PageResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 CharCounter.hideLoader();
                 if (response.body() != null) {
                     String logTag = FrameSelecterActivity.this.logTag;
@@ -388,7 +388,7 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
                     // "name" is selected, and the spinner callback loads it. Without a match,
                     // nothing is selected explicitly. Otherwise the first category is selected and
                     // also loaded here directly.
-                    if (AppSession.getState().equals("1")) {
+                    if (FrameSelectionState.getState().equals("1")) {
                         categoryName = getIntent().getStringExtra("name");
                         for (int i = 0; i < categories.size(); i++) {
                             if (categories.get(i).getName().equals(categoryName)) {
@@ -407,7 +407,7 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
             }
 
             @Override
-            public void onFailure(Call<PageResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
                 String logTag = FrameSelecterActivity.this.logTag;
                 String logMessage = "getAllCategorys_onFailure: " + t.getMessage();
                 CharCounter.hideLoader();

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import com.app.core.storage.StorageConstants;
+import app.core.storage.StorageConstants;
 
 import com.bumptech.glide.Glide;
 

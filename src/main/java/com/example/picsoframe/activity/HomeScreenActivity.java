@@ -33,10 +33,10 @@ import app.adapter.CategoryHomeAdapter;
 import app.adapter.HomeSectionAdapter;
 import app.adapter.SliderPagerAdapter;
 import app.model.CardItem;
-import app.model.HomeResponse;
+import app.model.ApiResponse;
 import app.network.ApiClient;
 import app.network.ApiService;
-import app.util.CharCounter;
+import app.core.util.CharCounter;
 
 import com.example.library.DiscreteScrollView;
 import com.example.picsoframe.ViewPagerCustomDuration;
@@ -549,11 +549,11 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void loadDiscreteCards() {
         apiService = ApiClient.getRetrofit().a(ApiService.class);
-        final c_2<HomeResponse> categoyResponseCall = apiService.getTrendingCategories();
-        categoyResponseCall.a(new h.e_2<HomeResponse>() {
+        final c_2<ApiResponse> categoyResponseCall = apiService.getTrendingCategories();
+        categoyResponseCall.a(new h.e_2<ApiResponse>() {
 
             @Override
-            public void a(c_2<HomeResponse> call, s<HomeResponse> response) {
+            public void a(c_2<ApiResponse> call, s<ApiResponse> response) {
                 // A null body shows the error toast and leaves the cached list untouched. A
                 // network failure is ignored without feedback.
                 if (response.a() != null) {
@@ -570,7 +570,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void a(c_2<HomeResponse> call, Throwable t) {
+            public void a(c_2<ApiResponse> call, Throwable t) {
 
             }
 
@@ -580,11 +580,11 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void loadAllData() {
         apiService = ApiClient.getRetrofit().a(ApiService.class);
-        final c_2<HomeResponse> categoyResponseCall = apiService.getTrendingCategories();
-        categoyResponseCall.a(new h.e_2<HomeResponse>() {
+        final c_2<ApiResponse> categoyResponseCall = apiService.getTrendingCategories();
+        categoyResponseCall.a(new h.e_2<ApiResponse>() {
 
             @Override
-            public void a(c_2<HomeResponse> call, s<HomeResponse> response) {
+            public void a(c_2<ApiResponse> call, s<ApiResponse> response) {
                 if (response.a() != null) {
                     CharCounter.categoryItems = new ArrayList<>();
                     CharCounter.categoryItems.addAll(response.a().getCategories());
@@ -597,7 +597,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void a(c_2<HomeResponse> call, Throwable t) {
+            public void a(c_2<ApiResponse> call, Throwable t) {
 
             }
 
@@ -609,10 +609,10 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void loadBannerData() {
         apiService = ApiClient.getRetrofit().a(ApiService.class);
-        final c_2<HomeResponse> packageCall = apiService.getPackage();
-        packageCall.a(new h.e_2<HomeResponse>() {
+        final c_2<ApiResponse> packageCall = apiService.getPackage();
+        packageCall.a(new h.e_2<ApiResponse>() {
             @Override
-            public void a(c_2<HomeResponse> call, s<HomeResponse> response) {
+            public void a(c_2<ApiResponse> call, s<ApiResponse> response) {
                 CharCounter.hideProgress();
                 if (response.a() != null) {
                     CharCounter.bannerItems = new ArrayList<>();
@@ -637,7 +637,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void a(c_2<HomeResponse> call, Throwable t) {
+            public void a(c_2<ApiResponse> call, Throwable t) {
                 CharCounter.hideProgress();
             }
         });
@@ -693,12 +693,12 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void checkAppVersion() {
         apiService = ApiClient.getRetrofit().a(ApiService.class);
-        c_2<HomeResponse> getversioncall = apiService.getVersion();
-        getversioncall.a(new h.e_2<HomeResponse>() {
+        c_2<ApiResponse> getversioncall = apiService.getVersion();
+        getversioncall.a(new h.e_2<ApiResponse>() {
 
 
             @Override
-            public void a(c_2<HomeResponse> call, s<HomeResponse> response) {
+            public void a(c_2<ApiResponse> call, s<ApiResponse> response) {
                 String appversionname = CharCounter.getAppVersion(activity);
                 String versionname;
                 if (response.a() != null) {
@@ -713,7 +713,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void a(c_2<HomeResponse> call, Throwable t) {
+            public void a(c_2<ApiResponse> call, Throwable t) {
 
             }
         });
@@ -845,11 +845,11 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void loadMarqueeText() {
         apiService = ApiClient.getRetrofit().a(ApiService.class);
-        final c_2<HomeResponse> getAlertMessageCall = apiService.getDashboardAlert();
-        getAlertMessageCall.a(new h.e_2<HomeResponse>() {
+        final c_2<ApiResponse> getAlertMessageCall = apiService.getDashboardAlert();
+        getAlertMessageCall.a(new h.e_2<ApiResponse>() {
 
             @Override
-            public void a(c_2<HomeResponse> call, s<HomeResponse> response) {
+            public void a(c_2<ApiResponse> call, s<ApiResponse> response) {
                 CharCounter.hideProgress();
                 if (response.a() != null) {
                     if (response.a().getAlertFlag().equals("1")) {
@@ -872,7 +872,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void a(c_2<HomeResponse> call, Throwable t) {
+            public void a(c_2<ApiResponse> call, Throwable t) {
                 CharCounter.hideProgress();
             }
         });

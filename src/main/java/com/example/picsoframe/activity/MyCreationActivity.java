@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MyCreationAdapter;
-import com.app.core.storage.StorageConstants;
+import app.core.storage.StorageConstants;
 
 import com.mobzmania.picsoframe.R;
 

@@ -1,5 +1,13 @@
 package app.core.storage;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.mobzmania.picsoframe.R;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -26,5 +34,13 @@ public class StorageConstants {
                 createdImages.add(file.getAbsolutePath());
             }
         }
+    }
+
+    public static void loadBanner(ViewGroup layout, Activity activity) {
+        AdView adView = new AdView(activity);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(activity.getString(R.string.ad_unit_id));
+        layout.addView(adView);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -3,6 +3,8 @@ package app.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
+
 import app.model.ApiResponse;
 import app.model.Frame;
 
@@ -17,10 +19,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.FramesServer;
 
+// The calls need no app start, so a plain Application stands in for the manifest's.
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ApiServiceTest {
     @BeforeClass
     public static void startServer() throws Exception {

@@ -7,10 +7,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
 public class StorageConstantsTest {
     @Test
     public void scanDirectoryKeepsOnlyImageFiles() throws Exception {

@@ -22,7 +22,8 @@ import com.example.picsoframe.activity.FrameSelecterActivity;
 import com.mobzmania.picsoframe.R;
 
 import app.core.state.FrameSelectionState;
-import app.model.HomeCategory;
+import app.core.AppConfig;
+import app.model.Category;
 
 import java.util.ArrayList;
 
@@ -31,9 +32,9 @@ import java.util.ArrayList;
  */
 public class CategoryHomeAdapter extends RecyclerView.Adapter<CategoryHomeAdapter.HomeCardViewHolder>{
     public Activity activity;
-    public ArrayList<HomeCategory> items;
+    public ArrayList<Category> items;
 
-    public CategoryHomeAdapter(Activity activity, ArrayList<HomeCategory> items) {
+    public CategoryHomeAdapter(Activity activity, ArrayList<Category> items) {
         this.activity = activity;
         this.items = items;
     }
@@ -51,7 +52,7 @@ public class CategoryHomeAdapter extends RecyclerView.Adapter<CategoryHomeAdapte
         holder.categoryText.setText(items.get(position).getName());
         // Category image URL uses the same folder as the category spinner.
         Glide.with(activity)
-                .load("https://frames-host.example/frame/images/Category/" +items.get(position).getImage())
+                .load(AppConfig.CATEGORY_IMAGE_URL +items.get(position).getImage())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     // Both callbacks hide the progress bar, so it goes away whether the load

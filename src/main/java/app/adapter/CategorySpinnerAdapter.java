@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.model.Category;
+import app.core.AppConfig;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -73,7 +74,7 @@ public class CategorySpinnerAdapter extends ArrayAdapter<String> {
         final ProgressBar progress_bar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
         // URL is the category folder plus the item's image name; ic_error is the error drawable.
         Glide.with(activity)
-                .load("https://frames-host.example/frame/images/Category/" + categories.get(position).getImage())
+                .load(AppConfig.CATEGORY_IMAGE_URL + categories.get(position).getImage())
                 .error(R.drawable.ic_error)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(new RequestListener<String, GlideDrawable>() {

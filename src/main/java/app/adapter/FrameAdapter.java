@@ -19,6 +19,7 @@ import com.example.picsoframe.activity.FrameImageEditingActivity;
 import com.mobzmania.picsoframe.R;
 
 import app.model.Frame;
+import app.core.AppConfig;
 
 import java.util.ArrayList;
 
@@ -38,7 +39,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     @Override
     public void onBindViewHolder(final FrameViewHolder holder, int position) {
         // Thumbnails load from the thumb folder, while the click opens the full image path.
-        Glide.with(activity).load("https://frames-host.example/frame/images/Frames//thumb/" + frames.get(position).getImage())
+        Glide.with(activity).load(AppConfig.FRAME_IMAGE_URL + "/thumb/" + frames.get(position).getImage())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     // The placeholder is hidden on both failure and success, so it never stays
@@ -102,7 +103,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
                         Intent cat_photos_list = new Intent(activity, FrameImageEditingActivity.class);
                         // Full image URL, without the thumb folder, passed under the key
                         // "frameid".
-                        cat_photos_list.putExtra("frameid", "https://frames-host.example/frame/images/Frames/" + frames.get(getAdapterPosition()).getImage());
+                        cat_photos_list.putExtra("frameid", AppConfig.FRAME_IMAGE_URL + frames.get(getAdapterPosition()).getImage());
                         // Starts the editor with the new-task flag.
                         cat_photos_list.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(cat_photos_list);

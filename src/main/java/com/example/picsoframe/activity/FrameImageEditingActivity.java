@@ -56,16 +56,17 @@ import app.core.InputDialog;
 import app.core.ImageTouchListener;
 import app.core.SpacingItemDecoration;
 import app.adapter.FontPickerAdapter;
-import app.core.banner.StorageConstants;
+import app.core.storage.StorageConstants;
 import app.core.image.BlurHelper;
 import app.core.image.TransformListener;
 import app.core.model.ImageItem;
-import app.core.model.ImageListResponse;
+import app.model.ApiResponse;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.core.touch.TextTouchListener;
 import app.core.util.BitmapUtils;
 import app.core.util.CharCounter;
+import app.core.AppConfig;
 import c.d.a.e_2;
 import com.squareup.picasso.Picasso;
 import c.k.a.b.b_2;
@@ -846,7 +847,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(150, 150);
             imageView.setLayoutParams(layoutParams);
             int resId = getResources().getIdentifier("emoji", "drawable", getPackageName());
-            Glide.with(this).load("https://cdn.example/frame/images/Bland/thumb/" + blendNames.get(i)).thumbnail(0.1f).fitCenter().crossFade().placeholder(R.drawable.place_holder_gallery).error(R.drawable.no_image).into(imageView);
+            Glide.with(this).load(AppConfig.BLAND_IMAGE_URL + "thumb/" + blendNames.get(i)).thumbnail(0.1f).fitCenter().crossFade().placeholder(R.drawable.place_holder_gallery).error(R.drawable.no_image).into(imageView);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             params.setMargins(20, 20, 20, 20);
             imageView.setLayoutParams(params);
@@ -1718,7 +1719,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                     // The full image loads asynchronously, and the sticker is added in the
                     // callback rather than here.
                     Glide.with(FrameImageEditingActivity.this)
-                            .load("https://cdn.example/frame/images/Smiley/" +
+                            .load(AppConfig.SMILEY_IMAGE_URL +
                                     smileyNames.get(i))
                             .asBitmap()
                             .into(new SimpleTarget<Bitmap>() {
@@ -1747,7 +1748,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                     // blend.
                     int position = i;  // Store the position in a final variable
                     Glide.with(FrameImageEditingActivity.this)
-                            .load("https://cdn.example/frame/images/Bland/" +
+                            .load(AppConfig.BLAND_IMAGE_URL +
                                     blendNames.get(i))
                             .asBitmap()
                             .into(new SimpleTarget<Bitmap>() {
@@ -1776,10 +1777,10 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
     //    Blend Category API
     private void loadBlendCategories(final String pagenumber) {
         apiService = ApiClient.getRetrofit().create(ApiService.class);
-        Call<ImageListResponse> call1 = apiService.getBlendImages(pagenumber);
-        call1.enqueue(new Callback<ImageListResponse>() {
+        Call<ApiResponse> call1 = apiService.getBlendImages(pagenumber);
+        call1.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void onResponse(Call<ImageListResponse> call, Response<ImageListResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 if (response.body() != null) {
                     String message = "getAllCategorys_onResponse: " + String.valueOf(response.body());
 
@@ -1800,7 +1801,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 }
             }
             @Override
-            public void onFailure(Call<ImageListResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
                 // Failure only builds a log text. Names fetched so far stay in the list.
                 String message = "getAllframes_onFailure: " + t.getMessage();
             }
@@ -1809,10 +1810,10 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
     private void loadSmileyCategories(final String pagenumber) {
         apiService = ApiClient.getRetrofit().create(ApiService.class);
-        Call<ImageListResponse> call1 = apiService.getSmileyImages(pagenumber);
-        call1.enqueue(new Callback<ImageListResponse>() {
+        Call<ApiResponse> call1 = apiService.getSmileyImages(pagenumber);
+        call1.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void onResponse(Call<ImageListResponse> call, Response<ImageListResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 if (response.body() != null) {
                     String message = "getAllCategorys_onResponse: " + String.valueOf(response.body());
 
@@ -1832,13 +1833,13 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
             }
 
             @Override
-            public void onFailure(Call<ImageListResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
                 String message = "getAllframes_onFailure: " + t.getMessage();
             }
         });
     }
     private void loadSmileyImage(int i) {
-        String link = "https://cdn.example/frame/images/Smiley/" + smileyNames.get(i);
+        String link = AppConfig.SMILEY_IMAGE_URL + smileyNames.get(i);
 
         Bitmap smiley = downloadBitmap(link);
     }
@@ -1855,7 +1856,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 imageView.setId(i);
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(150, 150));
                 imageView.setPadding(20, 20, 20, 20);
-                Glide.with(this).load("https://cdn.example/frame/images/Smiley/thumb/" + smileyNames.get(i)).thumbnail(0.1f).fitCenter().crossFade().placeholder(R.drawable.place_holder_gallery).error(R.drawable.no_image).into(imageView);
+                Glide.with(this).load(AppConfig.SMILEY_IMAGE_URL + "thumb/" + smileyNames.get(i)).thumbnail(0.1f).fitCenter().crossFade().placeholder(R.drawable.place_holder_gallery).error(R.drawable.no_image).into(imageView);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setOnClickListener(this);
                 stickerPanel.addView(imageView);
@@ -1867,7 +1868,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 imageView.setId(i);
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(150, 150));
                 int resId = getResources().getIdentifier("emoji", "drawable", getPackageName());
-                Glide.with(this).load("https://cdn.example/frame/images/Bland/thumb/" + blendNames.get(i)).thumbnail(0.1f).fitCenter().crossFade().placeholder(R.drawable.place_holder_gallery).error(R.drawable.no_image).into(imageView);
+                Glide.with(this).load(AppConfig.BLAND_IMAGE_URL + "thumb/" + blendNames.get(i)).thumbnail(0.1f).fitCenter().crossFade().placeholder(R.drawable.place_holder_gallery).error(R.drawable.no_image).into(imageView);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                 params.setMargins(20, 20, 20, 20);
                 imageView.setLayoutParams(params);
@@ -2221,7 +2222,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
         // load ends, the view keeps its previous bitmap.
         if (blendApplied) {
             Glide.with(FrameImageEditingActivity.this)
-                    .load("https://cdn.example/frame/images/Bland/" +
+                    .load(AppConfig.BLAND_IMAGE_URL +
                             blendNames.get(blendIndex))
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {

@@ -1,0 +1,7 @@
+package app.core.image;
+
+import android.widget.ImageView;
+
+public interface TransformListener {
+    void onTransform(ImageView imageView, float x, float y);
+}

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import app.model.SliderItem;
 import app.core.AppConfig;
 
-import c.b.a.l;
+import com.bumptech.glide.Glide;
 
 import com.mobzmania.picsoframe.R;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -88,7 +88,7 @@ public class SliderPagerAdapter extends PagerAdapter {
             }
         });
 
-        l.a(activity).a(AppConfig.VERSION_IMAGE_URL + slides.get(position).getImageName()).c(R.drawable.photo).a(imageView);
+        Glide.with(activity).load(AppConfig.VERSION_IMAGE_URL + slides.get(position).getImageName()).error(R.drawable.photo).into(imageView);
         // PagerAdapter expects the page to be added to the container here.
         container.addView(view);
 

@@ -1,0 +1,29 @@
+package app.scroll;
+
+import static org.junit.Assert.*;
+
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
+import com.example.library.DiscreteScrollView.ScrollListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ItemListenerAdapterTest {
+    @Test
+    public void forwardsScrollAndEqualsByDelegate() {
+        float[] seen = new float[3];
+        ScrollListener<ViewHolder> delegate = (position, current, next, a, b) -> {
+            seen[0] = position;
+            seen[1] = current;
+            seen[2] = next;
+        };
+        ItemListenerAdapter<ViewHolder> adapter = new ItemListenerAdapter<>(delegate);
+        adapter.onScroll(0.5f, 1, 2, null, null);
+        assertArrayEquals(new float[]{0.5f, 1, 2}, seen, 0);
+        assertEquals(adapter, new ItemListenerAdapter<>(delegate));
+        assertNotEquals(adapter, new ItemListenerAdapter<ViewHolder>((p, c, n, a, b) -> { }));
+    }
+}

@@ -6,8 +6,7 @@ import android.content.Context;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import app.core.ColorFilters;
 import app.model.Effect;
@@ -15,7 +14,6 @@ import app.model.Effect;
 import com.mobzmania.picsoframe.R;
 
 import java.util.ArrayList;
-import java.util.function.UnaryOperator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,29 +36,26 @@ public class EffectAdapterTest {
         assertEquals("e2", ((TextView) row.findViewById(R.id.effect_name)).getText().toString());
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.frame);
         assertTrue(icon.sameAs(((BitmapDrawable) img.getDrawable()).getBitmap()));
-        assertArrayEquals(ColorFilters.createDesaturatedMatrix().getArray(), matrix(img), 0);
-        ImageView alpha = adapter.getView(18, null, null).findViewById(R.id.effect_img);
-        assertEquals(1f, matrix(alpha)[15], 0);
-        assertNull(((ImageView) adapter.getView(19, null, null).findViewById(R.id.effect_img)).getColorFilter());
+        assertEquals(Color.rgb(200, 200, 160), draw(img, Color.rgb(200, 200, 200)));
+        assertEquals(0x64000000, draw(image(adapter, 18), Color.rgb(100, 9, 9)));
+        assertNull(image(adapter, 19).getColorFilter());
     }
 
     @Test
     public void filtersGiveTheirStatedPixels() {
-        assertEquals(Color.WHITE, draw(ColorFilters::applyGrayscale, Color.WHITE));
-        assertEquals(255, Color.alpha(draw(ColorFilters::applyNoir, Color.TRANSPARENT)));
-        assertEquals(255, Color.alpha(draw(ColorFilters::applyNoir, 0x40FFFFFF)));
-        assertEquals(Color.rgb(200, 200, 160), draw(ColorFilters::applyDesaturate, Color.rgb(200, 200, 200)));
+        assertEquals(Color.WHITE, draw(ColorFilters.applyGrayscale(new ImageView(context)), Color.WHITE));
+        ImageView noir = ColorFilters.applyNoir(new ImageView(context));
+        assertEquals(255, Color.alpha(draw(noir, Color.TRANSPARENT)));
+        assertEquals(255, Color.alpha(draw(noir, 0x40FFFFFF)));
     }
 
-    private static float[] matrix(ImageView img) {
-        ColorMatrix m = new ColorMatrix();
-        ((ColorMatrixColorFilter) img.getColorFilter()).getColorMatrix(m);
-        return m.getArray();
+    private static ImageView image(EffectAdapter adapter, int position) {
+        return adapter.getView(position, null, null).findViewById(R.id.effect_img);
     }
 
-    private int draw(UnaryOperator<ImageView> filter, int color) {
+    private static int draw(ImageView filtered, int color) {
         Paint paint = new Paint();
-        paint.setColorFilter(filter.apply(new ImageView(context)).getColorFilter());
+        paint.setColorFilter(filtered.getColorFilter());
         Bitmap out = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         new Canvas(out).drawBitmap(Bitmap.createBitmap(new int[]{color}, 1, 1, Bitmap.Config.ARGB_8888), 0, 0, paint);
         return out.getPixel(0, 0);

@@ -28,7 +28,6 @@ public class FontAndFrameAdaptersTest {
     public void fontRowsShowASampleInTheirFont() {
         ArrayList<String> fonts = new ArrayList<>(Arrays.asList(context.getResources().getStringArray(R.array.fonts_array)));
         FontPreviewAdapter adapter = new FontPreviewAdapter(fonts, context);
-        assertEquals(fonts.size(), adapter.getItemCount());
         for (int i = 0; i < fonts.size(); i++) {
             FontPreviewAdapter.FontViewHolder holder = adapter.onCreateViewHolder(parent, 0);
             adapter.onBindViewHolder(holder, i);

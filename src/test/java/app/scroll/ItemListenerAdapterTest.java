@@ -15,10 +15,8 @@ public class ItemListenerAdapterTest {
     @Test
     public void forwardsScrollAndEqualsByDelegate() {
         float[] seen = new float[3];
-        ScrollListener<ViewHolder> delegate = (position, current, next, a, b) -> {
-            seen[0] = position;
-            seen[1] = current;
-            seen[2] = next;
+        ScrollListener<ViewHolder> delegate = (p, c, n, a, b) -> {
+            seen[0] = p; seen[1] = c; seen[2] = n;
         };
         ItemListenerAdapter<ViewHolder> adapter = new ItemListenerAdapter<>(delegate);
         adapter.onScroll(0.5f, 1, 2, null, null);

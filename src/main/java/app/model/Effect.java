@@ -1,11 +1,8 @@
 package app.model;
 
-/**
- * A colour effect row: its name and its icon's drawable resource.
- */
 public class Effect {
-    public String name;
-    public int imageResId;
+    private final String name;
+    private final int imageResId;
 
     public Effect(String name, int imageResId) {
         this.name = name;

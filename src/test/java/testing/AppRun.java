@@ -1,0 +1,39 @@
+package testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.network.ApiClient;
+
+import java.util.function.BooleanSupplier;
+
+import server.FramesServer;
+
+/**
+ * Runs the app as on a device: the API stand-in server on this machine, and Retrofit callbacks on
+ * the main thread (Retrofit only does that by itself on Dalvik).
+ */
+public final class AppRun {
+    private AppRun() {
+    }
+
+    public static void startServer() throws Exception {
+        FramesServer.startForApp();
+        Handler main = new Handler(Looper.getMainLooper());
+        ApiClient.retrofit = ApiClient.getRetrofit().newBuilder().callbackExecutor(main::post).build();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.model.SliderItem;
+import app.core.AppConfig;
 
 import com.bumptech.glide.Glide;
 
@@ -87,7 +88,7 @@ public class SliderPagerAdapter extends PagerAdapter {
             }
         });
 
-        Glide.with(activity).load("https://media-host.example/frame/images/Version/" + slides.get(position).getImageName()).error(R.drawable.photo).into(imageView);
+        Glide.with(activity).load(AppConfig.VERSION_IMAGE_URL + slides.get(position).getImageName()).error(R.drawable.photo).into(imageView);
         // PagerAdapter expects the page to be added to the container here.
         container.addView(view);
 

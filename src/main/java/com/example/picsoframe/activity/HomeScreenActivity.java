@@ -33,10 +33,10 @@ import app.adapter.CategoryHomeAdapter;
 import app.adapter.HomeSectionAdapter;
 import app.adapter.SliderPagerAdapter;
 import app.model.CardItem;
-import app.model.HomeResponse;
+import app.model.ApiResponse;
 import app.network.ApiClient;
 import app.network.ApiService;
-import app.util.CharCounter;
+import app.core.util.CharCounter;
 
 import com.example.library.DiscreteScrollView;
 import com.example.picsoframe.ViewPagerCustomDuration;
@@ -550,11 +550,11 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void loadDiscreteCards() {
         apiService = ApiClient.getRetrofit().create(ApiService.class);
-        final Call<HomeResponse> categoyResponseCall = apiService.getTrendingCategories();
-        categoyResponseCall.enqueue(new Callback<HomeResponse>() {
+        final Call<ApiResponse> categoyResponseCall = apiService.getTrendingCategories();
+        categoyResponseCall.enqueue(new Callback<ApiResponse>() {
 
             @Override
-            public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 // A null body shows the error toast and leaves the cached list untouched. A
                 // network failure is ignored without feedback.
                 if (response.body() != null) {
@@ -571,7 +571,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void onFailure(Call<HomeResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
 
             }
 
@@ -581,11 +581,11 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void loadAllData() {
         apiService = ApiClient.getRetrofit().create(ApiService.class);
-        final Call<HomeResponse> categoyResponseCall = apiService.getTrendingCategories();
-        categoyResponseCall.enqueue(new Callback<HomeResponse>() {
+        final Call<ApiResponse> categoyResponseCall = apiService.getTrendingCategories();
+        categoyResponseCall.enqueue(new Callback<ApiResponse>() {
 
             @Override
-            public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 if (response.body() != null) {
                     CharCounter.categoryItems = new ArrayList<>();
                     CharCounter.categoryItems.addAll(response.body().getCategories());
@@ -598,7 +598,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void onFailure(Call<HomeResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
 
             }
 
@@ -610,10 +610,10 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void loadBannerData() {
         apiService = ApiClient.getRetrofit().create(ApiService.class);
-        final Call<HomeResponse> packageCall = apiService.getPackage();
-        packageCall.enqueue(new Callback<HomeResponse>() {
+        final Call<ApiResponse> packageCall = apiService.getPackage();
+        packageCall.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 CharCounter.hideProgress();
                 if (response.body() != null) {
                     CharCounter.bannerItems = new ArrayList<>();
@@ -638,7 +638,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void onFailure(Call<HomeResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
                 CharCounter.hideProgress();
             }
         });
@@ -694,12 +694,12 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void checkAppVersion() {
         apiService = ApiClient.getRetrofit().create(ApiService.class);
-        Call<HomeResponse> getversioncall = apiService.getVersion();
-        getversioncall.enqueue(new Callback<HomeResponse>() {
+        Call<ApiResponse> getversioncall = apiService.getVersion();
+        getversioncall.enqueue(new Callback<ApiResponse>() {
 
 
             @Override
-            public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 String appversionname = CharCounter.getAppVersion(activity);
                 String versionname;
                 if (response.body() != null) {
@@ -714,7 +714,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void onFailure(Call<HomeResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
 
             }
         });
@@ -846,11 +846,11 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void loadMarqueeText() {
         apiService = ApiClient.getRetrofit().create(ApiService.class);
-        final Call<HomeResponse> getAlertMessageCall = apiService.getDashboardAlert();
-        getAlertMessageCall.enqueue(new Callback<HomeResponse>() {
+        final Call<ApiResponse> getAlertMessageCall = apiService.getDashboardAlert();
+        getAlertMessageCall.enqueue(new Callback<ApiResponse>() {
 
             @Override
-            public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 CharCounter.hideProgress();
                 if (response.body() != null) {
                     if (response.body().getAlertFlag().equals("1")) {
@@ -873,7 +873,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void onFailure(Call<HomeResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
                 CharCounter.hideProgress();
             }
         });

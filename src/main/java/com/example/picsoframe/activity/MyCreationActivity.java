@@ -6,6 +6,7 @@ import android.app.ActionBar;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -88,7 +89,7 @@ public class MyCreationActivity extends AppCompatActivity {
 
             } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, 0);
+                requestPermissions(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, REQUEST_STORAGE_PERMISSION);
             }
         } else {
             //No runtime permission needed before Android 6.0
@@ -120,13 +121,13 @@ public class MyCreationActivity extends AppCompatActivity {
     /**
      * The shared list is cleared in place rather than replaced, because the adapter and
      * FullScreenImageActivity use that same instance. scanDirectory then refills it from the app
-     * folder under /mnt/sdcard.
+     * folder under the external storage directory, where FinalShareActivity saves.
      */
     private void loadImages() {
         StorageConstants.createdImages.clear();
 
         Collections.reverse(StorageConstants.createdImages);
-        StorageConstants.scanDirectory(new File("/mnt/sdcard/" + StorageConstants.folderName + "/"));
+        StorageConstants.scanDirectory(new File(Environment.getExternalStorageDirectory(), StorageConstants.folderName));
     }
 
     @Override

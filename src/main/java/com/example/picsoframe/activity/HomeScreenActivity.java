@@ -104,6 +104,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     public String flagValue = "";
     public DiscreteScrollView discreteScroll;
     public c.c.a.e_2 discreteAdapter;
+    public TransitionPrefs.TransitionTimeListener transitionListener;
     public ImageView giftImage;
 
     @Override
@@ -128,7 +129,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
         } else {
             // The category and banner lists are static caches, so only the empty ones are fetched.
             // These four branches cover every mix of empty and filled. When both are filled, no
-            // network call is made.
+            // list is fetched.
             if (CharCounter.categoryItems.size() > 0 && CharCounter.bannerItems.size() > 0) {
                 cardAdapter = new CategoryHomeAdapter(this, CharCounter.categoryItems);
                 cardViewOne.setAdapter(cardAdapter);
@@ -146,7 +147,8 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                 bannerViewPager.setAdapter(bannerAdapter);
                 loadDiscreteCards();
             }
-
+            loadMarqueeText();
+            checkAppVersion();
         }
     }
 
@@ -429,6 +431,8 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
         discreteAdapter = c.c.a.e_2.a(new HomeSectionAdapter(this, items));
         discreteScroll.setAdapter(discreteAdapter);
         discreteScroll.setItemTransitionTimeMillis(TransitionPrefs.getTransitionTime());
+        transitionListener = new TransitionPrefs.TransitionTimeListener(discreteScroll);
+        TransitionPrefs.getPreferences().registerOnSharedPreferenceChangeListener(transitionListener);
         discreteScroll.setItemTransformer(new app.transform.ScaleTransformer.Builder()
                 .setMaxScale(1.05f)
                 .setMinScale(0.9f)
@@ -877,6 +881,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                 CharCounter.hideProgress();
             }
         });
+        if (bannerTimer != null) return; // loadBannerData already slides the banner
 
         bannerViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -458,7 +458,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                             Intent.EXTRA_TEXT,
                             shareBody
                                     + "https://play.google.com/store/apps/details?id="
-                                    + "com.example.picsoframe"
+                                    + getPackageName()
                                     + "\n\n");
             startActivity(Intent.createChooser(sharingIntent, "choose one"));
         } catch (Exception e) {

@@ -16,9 +16,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.adapter.CategoryHomeAdapter;
+import app.adapter.HomeSectionAdapter;
 import app.core.TransitionPrefs;
 import app.core.state.FrameSelectionState;
 import app.core.util.CharCounter;
@@ -123,7 +122,11 @@ public class HomeScreenActivityTest {
             home.discreteScroll.scrollToPosition(first + i);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, HomeScreenActivity.currentPosition);
-            home.discreteScroll.findViewHolderForAdapterPosition(first + i).itemView.performClick();
+            HomeSectionAdapter.SectionViewHolder item =
+                    (HomeSectionAdapter.SectionViewHolder) home.discreteScroll.findViewHolderForAdapterPosition(first + i);
+            AppRun.await(() -> item.image.getDrawable() != null);
+            assertEquals(1.05f, item.itemView.getScaleX(), 0.01f);
+            item.rootLayout.performClick();
             assertEquals(screens[i].getName(), next().getComponent().getClassName());
         }
         System.gc();

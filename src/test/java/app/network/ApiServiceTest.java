@@ -63,7 +63,7 @@ public class ApiServiceTest {
     @Test
     public void categoryListAndTrendingCategories() throws Exception {
         ApiResponse all = api().getCategoryList().execute().body();
-        assertEquals(4, all.getCategories().size());
+        assertEquals(5, all.getCategories().size());
         assertEquals("Love", all.getCategories().get(0).getName());
         assertEquals("11", all.getCategories().get(0).getId());
         assertEquals(2, api().getTrendingCategories().execute().body().getCategories().size());

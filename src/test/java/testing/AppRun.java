@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import app.network.ApiClient;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.FramesServer;
@@ -25,14 +26,14 @@ public final class AppRun {
         ApiClient.retrofit = ApiClient.getRetrofit().newBuilder().callbackExecutor(main::post).build();
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /** Runs the main looper, its clock moving as on a device, until the condition holds, for at most ten seconds. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

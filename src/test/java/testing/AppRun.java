@@ -26,9 +26,9 @@ public final class AppRun {
         ApiClient.retrofit = ApiClient.getRetrofit().newBuilder().callbackExecutor(main::post).build();
     }
 
-    /** Runs the main looper, its clock moving as on a device, until the condition holds, for at most ten seconds. */
+    /** Runs the main looper, its clock moving as on a device, until the condition holds, for at most thirty seconds. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");

@@ -7,14 +7,22 @@ import android.os.Looper;
 
 import app.network.ApiClient;
 
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.PicassoProvider;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.FramesServer;
 
 /**
  * Runs the app as on a device: the API stand-in server on this machine, and Retrofit callbacks on
- * the main thread (Retrofit only does that by itself on Dalvik).
+ * the main thread (Retrofit only does that by itself on Dalvik), Picasso's provider, which Robolectric
+ * does not create from the manifest, and a fresh Glide, as in a new process: loads left unfinished by
+ * an earlier test would hold new ones.
  */
 public final class AppRun {
     private AppRun() {
@@ -24,6 +32,8 @@ public final class AppRun {
         FramesServer.startForApp();
         Handler main = new Handler(Looper.getMainLooper());
         ApiClient.retrofit = ApiClient.getRetrofit().newBuilder().callbackExecutor(main::post).build();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
     }
 
     /** Runs the main looper, its clock moving as on a device, until the condition holds, for at most thirty seconds. */

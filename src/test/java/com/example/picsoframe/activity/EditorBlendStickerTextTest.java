@@ -24,7 +24,6 @@ import app.core.AppConfig;
 import app.core.util.CharCounter;
 import c.k.a.b.m;
 import com.mobzmania.picsoframe.R;
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +50,6 @@ public class EditorBlendStickerTextTest {
     @Before
     public void setUp() throws Exception {
         AppRun.startServer();
-        Robolectric.setupContentProvider(PicassoProvider.class);
         CharCounter.textAdded = false;
         Intent start = new Intent().putExtra("frameid", AppConfig.FRAME_IMAGE_URL + "love_1.png");
         a = Robolectric.buildActivity(FrameImageEditingActivity.class, start).setup().get();

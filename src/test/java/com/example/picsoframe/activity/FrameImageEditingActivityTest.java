@@ -28,7 +28,6 @@ import app.core.image.BlurHelper;
 import app.core.util.CharCounter;
 import com.example.picsoframe.adapter.ThumbnailsAdapter;
 import com.mobzmania.picsoframe.R;
-import com.squareup.picasso.PicassoProvider;
 import lib.imagefilters.processors.Filter;
 import testing.AppRun;
 
@@ -53,7 +52,6 @@ public class FrameImageEditingActivityTest {
     @Before
     public void setUp() throws Exception {
         AppRun.startServer();
-        Robolectric.setupContentProvider(PicassoProvider.class);
         Intent intent = new Intent().putExtra("frameid", AppConfig.FRAME_IMAGE_URL + "love_1.png");
         activity = Robolectric.buildActivity(FrameImageEditingActivity.class, intent).setup().get();
         AppRun.await(() -> activity.choosePicIcon.getVisibility() == View.VISIBLE);

@@ -17,11 +17,9 @@ import android.widget.TextView;
 import app.adapter.FrameAdapter;
 import app.core.AppConfig;
 import app.core.state.FrameSelectionState;
-import com.bumptech.glide.Glide;
 import com.mobzmania.picsoframe.R;
 import testing.AppRun;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,10 +48,6 @@ public class FrameSelecterActivityTest {
     public void setUp() throws Exception {
         AppRun.startServer();
         FrameSelectionState.setFlag("1");
-        // A fresh Glide: loads the last test left waiting on its main looper would hold the same images.
-        Field glide = Glide.class.getDeclaredField("glide");
-        glide.setAccessible(true);
-        glide.set(null, null);
     }
 
     private FrameSelecterActivity open(String category) {

@@ -25,7 +25,6 @@ import app.model.Category;
 import app.model.SliderItem;
 import app.network.ApiClient;
 
-import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mobzmania.picsoframe.R;
@@ -54,8 +53,6 @@ public class HomeScreenActivityTest {
     @Before
     public void setUp() throws Exception {
         AppRun.startServer();
-        // A fresh Glide, as in a new process: loads left unfinished by an earlier test would hold new ones.
-        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
         CharCounter.categoryItems = new ArrayList<>();
         CharCounter.bannerItems = new ArrayList<>();
     }

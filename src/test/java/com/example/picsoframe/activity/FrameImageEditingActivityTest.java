@@ -28,6 +28,7 @@ import app.core.image.BlurHelper;
 import app.core.util.CharCounter;
 import com.example.picsoframe.adapter.ThumbnailsAdapter;
 import com.mobzmania.picsoframe.R;
+import com.xiaopo.flying.sticker.StickerView;
 import lib.imagefilters.processors.Filter;
 import testing.AppRun;
 
@@ -82,7 +83,10 @@ public class FrameImageEditingActivityTest {
         return ((BitmapDrawable) activity.photoView.getDrawable()).getBitmap();
     }
 
+    /** Sends a touch through the window, at points given in the photo view's own coordinates. */
     private void touch(int action, float... xy) {
+        int[] origin = new int[2];
+        activity.photoView.getLocationInWindow(origin);
         int n = xy.length / 2;
         MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
@@ -90,10 +94,10 @@ public class FrameImageEditingActivityTest {
             ids[i] = new MotionEvent.PointerProperties();
             ids[i].id = i;
             at[i] = new MotionEvent.PointerCoords();
-            at[i].x = xy[2 * i];
-            at[i].y = xy[2 * i + 1];
+            at[i].x = origin[0] + xy[2 * i];
+            at[i].y = origin[1] + xy[2 * i + 1];
         }
-        activity.photoView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private float matrixValue(int index) {
@@ -129,14 +133,35 @@ public class FrameImageEditingActivityTest {
     public void photoDragsZoomsAndMirrors() throws Exception {
         pick(R.id.iv_gallery);
         float x = matrixValue(Matrix.MTRANS_X), scale = matrixValue(Matrix.MSCALE_X);
-        touch(MotionEvent.ACTION_DOWN, 50, 50);
-        touch(MotionEvent.ACTION_MOVE, 80, 70);
-        touch(MotionEvent.ACTION_UP, 80, 70);
+        float cx = activity.photoView.getWidth() / 2f, cy = activity.photoView.getHeight() / 2f;
+        touch(MotionEvent.ACTION_DOWN, cx, cy);
+        touch(MotionEvent.ACTION_MOVE, cx + 30, cy + 20);
+        touch(MotionEvent.ACTION_UP, cx + 30, cy + 20);
         assertEquals(x + 30, matrixValue(Matrix.MTRANS_X), 0.01);
-        touch(MotionEvent.ACTION_DOWN, 50, 50);
-        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 50, 150, 50);
-        touch(MotionEvent.ACTION_MOVE, 50, 50, 250, 50);
-        assertEquals(2 * scale, matrixValue(Matrix.MSCALE_X), 0.01);
+        // Each touch-down on the frame toggles photo mode, so a tap turns it off before the spread turns it on.
+        touch(MotionEvent.ACTION_DOWN, cx, cy);
+        touch(MotionEvent.ACTION_UP, cx, cy);
+        touch(MotionEvent.ACTION_DOWN, cx - 40, cy);
+        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 40, cy, cx + 40, cy);
+        touch(MotionEvent.ACTION_MOVE, cx - 60, cy, cx + 60, cy);
+        assertEquals(1.5 * scale, matrixValue(Matrix.MSCALE_X), 0.01);
+        touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 60, cy, cx + 60, cy);
+        touch(MotionEvent.ACTION_UP, cx - 60, cy);
+
+        AppRun.await(() -> activity.smileyNames.size() == 6);
+        activity.stickerLayout.performClick();
+        activity.stickerPanel.getChildAt(0).performClick();
+        StickerView stickers = FrameImageEditingActivity.stickerView;
+        AppRun.await(() -> stickers.onInterceptTouchEvent(MotionEvent.obtain(0, 0, 0, stickers.getWidth() / 2f, stickers.getHeight() / 2f, 0)));
+        // The sticker strip has shrunk the views; the new sticker sits in the middle.
+        float sx = stickers.getWidth() / 2f, sy = stickers.getHeight() / 2f;
+        // A new sticker is at most half the view wide, so a third of the view takes it off its old centre.
+        float dx = stickers.getWidth() / 3f;
+        touch(MotionEvent.ACTION_DOWN, sx, sy);
+        touch(MotionEvent.ACTION_MOVE, sx + dx, sy);
+        touch(MotionEvent.ACTION_UP, sx + dx, sy);
+        assertFalse(stickers.onInterceptTouchEvent(MotionEvent.obtain(0, 0, 0, sx, sy, 0)));
+        assertTrue(stickers.onInterceptTouchEvent(MotionEvent.obtain(0, 0, 0, sx + dx, sy, 0)));
 
         activity.mirrorLayout.performClick();
         assertEquals(180, activity.photoView.getRotationY(), 0);

@@ -769,7 +769,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             public void onClick(View view) {
                 // Still offline: another dialog opens, and this one is dismissed below. Back
                 // online: retryState returns to 0 and both lists are fetched again, even if one
-                // was cached.
+                // was cached, with the alert and the update check of an online start.
                 if (retryState == 1) {
                     if (!CharCounter.isNetworkConnected(HomeScreenActivity.this)) {
                         showNoConnectionDialog();
@@ -777,6 +777,8 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                     } else {
                         retryState = 0;
                         loadAllData();
+                        loadMarqueeText();
+                        checkAppVersion();
                     }
                 } else {
                     showRateDialog();

@@ -175,6 +175,8 @@ public class HomeScreenActivityTest {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         Dialog offline = ShadowDialog.getLatestDialog();
         offline.findViewById(R.id.llRetry).performClick();
@@ -183,7 +185,10 @@ public class HomeScreenActivityTest {
         shadowOf(manager).setActiveNetworkInfo(online);
         ShadowDialog.getLatestDialog().findViewById(R.id.llRetry).performClick();
         assertEquals(0, home.retryState);
-        AppRun.await(() -> home.cardAdapter != null && home.bannerAdapter != null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        AppRun.await(() -> home.cardAdapter != null && home.bannerAdapter != null && ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("New frames every week", home.marqueeText.getText().toString());
+        assertEquals(View.VISIBLE, home.alertLayout.getVisibility());
         // At retryState 0 the same button opens the rate dialog.
         shadowOf(manager).setActiveNetworkInfo(null);
         home.rateLayout.performClick();

@@ -171,6 +171,12 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
         layoutParams.height = (int) (displayHeight * 0.55F);
         layoutParams.width = dialogWindowWidth;
         LinearLayout savePhotoLayout = (LinearLayout) watchVideoDialog.findViewById(R.id.llSavePhoto);
+        savePhotoLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                watchVideoDialog.dismiss();
+                FinalShareActivity.saveShareBitmap(FinalShareActivity.this, shareBitmap);
+            }
+        });
         ((LinearLayout) watchVideoDialog.findViewById(R.id.llWatchVideo)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
@@ -219,7 +225,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                     // The package restricts the send to that one app.
                     facebookSharingrMesgIntent.setPackage("com.facebook.katana");
                     String strAppLink = "";
-                    strAppLink = "https://play.google.com/store/apps/details?id=" + "com.example.picsoframe";
+                    strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
                     String string = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_TEXT, string);
@@ -239,7 +245,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                     Intent facebookSharingrMesgIntent = new Intent(Intent.ACTION_SEND);
                     facebookSharingrMesgIntent.setType("image/*");
                     String strAppLink = "";
-                    strAppLink = "https://play.google.com/store/apps/details?id=" + "com.example.picsoframe";
+                    strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
                     String string = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_TEXT, string);
@@ -263,7 +269,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                     facebookSharingrMesgIntent.setType("image/*");
                     facebookSharingrMesgIntent.setPackage("com.whatsapp");
                     String strAppLink = "";
-                    strAppLink = "https://play.google.com/store/apps/details?id=" + "com.example.picsoframe";
+                    strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
                     String string = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_TEXT, string);
@@ -282,7 +288,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                     facebookSharingrMesgIntent.setType("image/*");
                     facebookSharingrMesgIntent.setPackage("com.instagram.android");
                     String strAppLink = "";
-                    strAppLink = "https://play.google.com/store/apps/details?id=" + "com.example.picsoframe";
+                    strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
                     String string = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_TEXT, string);
@@ -303,7 +309,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                     facebookSharingrMesgIntent.setType("image/*");
                     facebookSharingrMesgIntent.setPackage("com.twitter.android");
                     String strAppLink = "";
-                    strAppLink = "https://play.google.com/store/apps/details?id=" + "com.example.picsoframe";
+                    strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
                     String string = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_TEXT, string);

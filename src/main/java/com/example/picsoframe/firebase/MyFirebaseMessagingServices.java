@@ -107,10 +107,10 @@ public class MyFirebaseMessagingServices  extends FirebaseMessagingService {
         // nextInt(8999) gives 0..8998, so the id is in 1000..9998. It is both the request code and
         // the notification id, so notifications only replace each other when two ids collide.
         int id = random.nextInt(max - min) + min;
-        // A tap opens SplashActivity, and FLAG_ONE_SHOT lets this intent be sent only once; FLAG_IMMUTABLE is required from Android 12 on.
+        // A tap opens SplashActivity, and FLAG_ONE_SHOT lets this intent be sent only once.
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, id, new Intent(this, SplashActivity.class),
-                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -211,7 +211,7 @@ public class MyFirebaseMessagingServices  extends FirebaseMessagingService {
             int id = random.nextInt(max - min) + min;
             // A tap sends ACTION_VIEW for the service's link field.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT);
             Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

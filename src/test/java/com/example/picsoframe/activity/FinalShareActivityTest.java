@@ -3,6 +3,7 @@ package com.example.picsoframe.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -85,6 +86,7 @@ public class FinalShareActivityTest {
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(apps[i], send.getPackage());
+            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + a.getPackageName() + "\n"));
             assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString()
                     .startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
         }
@@ -134,6 +136,11 @@ public class FinalShareActivityTest {
         assertEquals(View.VISIBLE, a.watermark.getVisibility());
         assertTrue(marked(a.shareBitmap));
         assertNull(folder.listFiles());
+        a.watermark.performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.llSavePhoto).performClick();
+        assertFalse(offer.isShowing());
+        assertTrue(marked(BitmapFactory.decodeFile(savedFile().getPath())));
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for the app's frames API server, which can't be had: answers the eight ApiService calls
 // under /frame/api/ and serves the image folders under /frame/images/, computed per request from
-// data.json and one placeholder PNG per folder (stubs/server/images).
+// data.json and one placeholder PNG per folder (stubs/server/images), recoloured per name.
 package server;
 
 import com.google.gson.JsonArray;
@@ -10,6 +10,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -23,6 +26,8 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class FramesServer {
     public static final String API = "/frame/api/", IMAGES = "/frame/images/";
@@ -135,10 +140,28 @@ public class FramesServer {
         byte[] png = null;
         if (found) {
             try (InputStream in = FramesServer.class.getResourceAsStream(RES + "images/" + folder + ".png")) {
-                png = in.readAllBytes();
+                png = recolour(ImageIO.read(in), name);
             }
         }
         send(ex, found ? 200 : 404, "image/png", found ? png : new byte[0]);
+    }
+
+    /** Gives every visible pixel a hue taken from the name's hash, keeping its saturation, brightness and alpha. */
+    static byte[] recolour(BufferedImage image, String name) throws IOException {
+        float hue = Math.floorMod(name.hashCode(), 360) / 360f;
+        float[] hsb = new float[3];
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int argb = image.getRGB(x, y);
+                if (argb >>> 24 != 0) {
+                    Color.RGBtoHSB(argb >> 16 & 255, argb >> 8 & 255, argb & 255, hsb);
+                    image.setRGB(x, y, argb & 0xff000000 | Color.HSBtoRGB(hue, hsb[1], hsb[2]) & 0xffffff);
+                }
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     static List<String> imageNames(String folder) {

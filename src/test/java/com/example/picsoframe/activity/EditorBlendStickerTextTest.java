@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
@@ -27,6 +28,8 @@ import com.mobzmania.picsoframe.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -44,7 +47,7 @@ import testing.AppRun;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorBlendStickerTextTest {
-    private static final int PHOTO = 0xff2050a0, SMILEY = 0xfffad21e;
+    private static final int PHOTO = 0xff2050a0;
     private FrameImageEditingActivity a;
 
     @Before
@@ -136,7 +139,11 @@ public class EditorBlendStickerTextTest {
         a.doneText.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
         Bitmap saved = FrameImageEditingActivity.cachedBitmap;
-        assertEquals(SMILEY, saved.getPixel(a.stickerView.getLeft() + a.stickerView.getWidth() / 2,
+        int smiley;
+        try (InputStream in = new URL(AppConfig.SMILEY_IMAGE_URL + a.smileyNames.get(0)).openStream()) {
+            smiley = BitmapFactory.decodeStream(in).getPixel(48, 48);
+        }
+        assertEquals(smiley, saved.getPixel(a.stickerView.getLeft() + a.stickerView.getWidth() / 2,
                 a.stickerView.getTop() + a.stickerView.getHeight() / 2));
     }
 

@@ -148,7 +148,8 @@ public class FramesServer {
 
     /** Gives every visible pixel a hue taken from the name's hash, keeping its saturation, brightness and alpha. */
     static byte[] recolour(BufferedImage image, String name) throws IOException {
-        float hue = Math.floorMod(name.hashCode(), 360) / 360f;
+        // The golden-ratio multiplier puts names that differ by one letter (love_1, love_2) far apart in hue.
+        float hue = ((name.hashCode() * 0x9E3779B9) >>> 8) / (float) (1 << 24);
         float[] hsb = new float[3];
         for (int y = 0; y < image.getHeight(); y++) {
             for (int x = 0; x < image.getWidth(); x++) {

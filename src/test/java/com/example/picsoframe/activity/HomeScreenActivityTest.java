@@ -73,6 +73,12 @@ public class HomeScreenActivityTest {
         return (int) Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
+    /** Makes the installed app report a version older than the server's. */
+    private static void installOlderVersion() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+    }
+
     @Test
     public void launcherGoesThroughSplashToHome() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -161,8 +167,7 @@ public class HomeScreenActivityTest {
     public void updateDialogOnlyWhenTheServersVersionDiffers() throws Exception {
         open();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        installOlderVersion();
         open();
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -175,8 +180,7 @@ public class HomeScreenActivityTest {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        installOlderVersion();
         home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         Dialog offline = ShadowDialog.getLatestDialog();
         offline.findViewById(R.id.llRetry).performClick();

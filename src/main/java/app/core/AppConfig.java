@@ -13,9 +13,13 @@ public final class AppConfig {
     /**
      * Each base URL ends with a slash, so a relative path can be appended directly. The system
      * properties frames.api.base and frames.images.base replace the hosts for runs and tests.
+     * The API account is a setting too: frames.api.user and frames.api.password supply it, and the
+     * given values stay the defaults.
      */
     public static final String API_BASE_URL = System.getProperty("frames.api.base", "https://media.example/frame/api/");
     public static final String IMAGES_BASE_URL = System.getProperty("frames.images.base", "https://media.example/frame/images/");
+    public static final String API_USER = System.getProperty("frames.api.user", "YOUR_API_USER");
+    public static final String API_PASSWORD = System.getProperty("frames.api.password", "YOUR_API_PASSWORD");
     public static final String VERSION_IMAGE_URL = IMAGES_BASE_URL + "Version/";
     public static final String BLAND_IMAGE_URL = IMAGES_BASE_URL + "Bland/";
     public static final String CATEGORY_IMAGE_URL = IMAGES_BASE_URL + "Category/";

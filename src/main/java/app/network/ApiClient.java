@@ -18,11 +18,11 @@ public class ApiClient {
 
     public static Retrofit getRetrofit() {
 
-        // Credentials sent in the Authorization header
+        // Credentials sent in the Authorization header, from AppConfig's settings
 
-        String username="YOUR_API_USER";
+        String username=AppConfig.API_USER;
 
-        String password="YOUR_API_PASSWORD";
+        String password=AppConfig.API_PASSWORD;
 
         OkHttpClient httpClient = new OkHttpClient();
 

@@ -77,14 +77,14 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
      */
     public String nextPageKey = "0", selectedCategoryId = "11";
     /**
-     * Holds the most recently created instance; initViews sets it.
+     * Holds the most recently created instance while it lives; initViews sets it, onDestroy clears it.
      */
     public static FrameSelecterActivity instance;
 
     public int spareIntH = 7;
     /**
      * Both flags are reported to the scroll listener. isLoadingMore is set when another page is
-     * asked for, and is cleared only when a page with frames arrives.
+     * asked for, and is cleared when a page with frames arrives or the request fails.
      */
     public boolean isLoadingMore = false;
 
@@ -178,8 +178,9 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
                     String logTag = FrameSelecterActivity.this.logTag;
                     if (CharCounter.isOnline(FrameSelecterActivity.this)) {
                         // The list is reset before the request, and the "0" response builds a
-                        // fresh adapter on the new list.
+                        // fresh adapter on the new list. The old adapter is told of the emptied list.
                         frames.clear();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         frames = new ArrayList<>();
                         loadFrames(categories.get(position).getId(), "0");
                         selectedCategoryId = categories.get(position).getId();
@@ -213,8 +214,8 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void loadMore() {
-                // isLoadingMore stays true until frames arrive, including when the key is empty
-                // and no request is sent.
+                // isLoadingMore stays true until frames arrive or the request fails, and when the
+                // key is empty and no request is sent.
                 isLoadingMore = true;
                 pageNumber++;
 
@@ -230,6 +231,12 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
     }
 
     @Override
@@ -264,7 +271,7 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
         retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Repeats the request that failed for lack of a connection
+                // Repeats the request that failed for lack of a connection or a network error
                 if (loadState == 0) {
                     if (CharCounter.isOnline(FrameSelecterActivity.this)) {
                         loadCategories();
@@ -311,6 +318,7 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 progressBar.setVisibility(View.GONE);
+                if (!id.equals(selectedCategoryId)) return; // a page of a category left since
                 if (response.body() != null && response.body().getFrames() != null) {
                     recyclerView.setLayoutManager(gridLayoutManager);
                     // A first page replaces the list and installs a new adapter scrolled to the
@@ -349,11 +357,12 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
                 }
             }
 
-            // Only the progress bar is hidden here; isLoadingMore and nextPageKey keep their
-            // values.
+            // nextPageKey keeps its value, and paging may ask for it again.
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                isLoadingMore = false;
+                CharCounter.showMessage(activity, getString(R.string.somethingerong));
                 String logTag = FrameSelecterActivity.this.logTag;
                 String logMessage = "getAllframes_onFailure: " + t.getMessage();
             }
@@ -411,6 +420,8 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
                 String logTag = FrameSelecterActivity.this.logTag;
                 String logMessage = "getAllCategorys_onFailure: " + t.getMessage();
                 CharCounter.hideLoader();
+                loadState = 0;
+                showNoInternetDialog();
             }
 
         });

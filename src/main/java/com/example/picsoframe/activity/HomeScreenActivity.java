@@ -115,7 +115,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
         // Only the exact string "true" in the "flag" extra opens the update dialog.
         if (getIntent().getExtras() != null) {
             flagValue = getIntent().getExtras().getString("flag");
-            if (flagValue.equals("true")) {
+            if ("true".equals(flagValue)) {
                 flagValue = "false";
                 showUpdateDialog(activity);
             }
@@ -294,6 +294,12 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bannerTimer != null) bannerTimer.cancel();
+    }
+
     /**
      * super is not called, so back never closes the screen directly. It always goes through the
      * exit dialog.
@@ -437,7 +443,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                 .setMaxScale(1.05f)
                 .setMinScale(0.9f)
                 .build());
-        // Starts the blink loop. Nothing in this class stops it.
+        // Starts the blink loop. It stops once the screen is destroyed.
         blinkGiftIcon();
 
 
@@ -559,8 +565,8 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                // A null body shows the error toast and leaves the cached list untouched. A
-                // network failure is ignored without feedback.
+                // A null body shows the error toast and leaves the cached list untouched, as does a
+                // network failure.
                 if (response.body() != null) {
                     // A fresh list replaces the cache instead of being appended to, so repeated
                     // loads don't duplicate categories.
@@ -576,7 +582,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
-
+                CharCounter.showToast(HomeScreenActivity.this, getString(com.mobzmania.picsoframe.R.string.somethingerong));
             }
 
         });
@@ -603,7 +609,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
-
+                CharCounter.showToast(HomeScreenActivity.this, getString(com.mobzmania.picsoframe.R.string.somethingerong));
             }
 
         });
@@ -625,12 +631,11 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                     if (response.body().getBanners() != null) {
                         CharCounter.bannerItems.addAll(response.body().getBanners());
                     }
-                    // The loading indicator is shown only when banners exist and hidden when there
-                    // are none.
+                    // The loading indicator is hidden once the answer is in, with or without banners.
                     if (CharCounter.bannerItems.size() > 0) {
                         bannerAdapter = new SliderPagerAdapter(HomeScreenActivity.this.activity, CharCounter.bannerItems);
                         bannerViewPager.setAdapter(bannerAdapter);
-                        progressBar.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                     } else {
                         progressBar.setVisibility(View.GONE);
                     }
@@ -838,6 +843,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) return;
                         if (giftImage.getVisibility() == View.VISIBLE) {
                             giftImage.setVisibility(View.GONE);
                         } else {

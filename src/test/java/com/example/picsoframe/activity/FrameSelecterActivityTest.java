@@ -17,6 +17,7 @@ import android.widget.TextView;
 import app.adapter.FrameAdapter;
 import app.core.AppConfig;
 import app.core.state.FrameSelectionState;
+import app.network.ApiClient;
 import com.mobzmania.picsoframe.R;
 import testing.AppRun;
 
@@ -31,6 +32,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAdapterView;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
 
 /** A short screen: two rows of frames show, so the third page waits for a scroll. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,5 +128,29 @@ public class FrameSelecterActivityTest {
         AppRun.await(() -> activity.frames.size() == 3);
         assertEquals("12", activity.selectedCategoryId);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void networkErrorsCanBeRetriedAndACategorySwitchEmptiesTheGrid() throws Exception {
+        Retrofit up = ApiClient.retrofit;
+        Retrofit down = up.newBuilder().baseUrl("http://127.0.0.1:1/").build();
+        ApiClient.retrofit = down;
+        FrameSelecterActivity activity = open("Love");
+        AppRun.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.llRetry) != null);
+        ApiClient.retrofit = up;
+        retry();
+        AppRun.await(() -> activity.frames.size() == 8);
+
+        ApiClient.retrofit = down;
+        activity.recyclerView.scrollBy(0, 1000);
+        AppRun.await(() -> !activity.isLoadingMore);
+        assertEquals(activity.getString(R.string.somethingerong), ShadowToast.getTextOfLatestToast());
+        ApiClient.retrofit = up;
+        activity.recyclerView.scrollBy(0, -100);
+        AppRun.await(() -> activity.frames.size() == 9);
+
+        activity.categorySpinner.getOnItemSelectedListener().onItemSelected(activity.categorySpinner, null, 1, 1);
+        activity.recyclerView.scrollBy(0, -1000);
+        AppRun.await(() -> activity.frames.size() == 3);
     }
 }

@@ -31,6 +31,7 @@ import com.mobzmania.picsoframe.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.TimerTask;
 
 import okhttp3.OkHttpClient;
 
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -165,6 +167,7 @@ public class HomeScreenActivityTest {
 
     @Test
     public void updateDialogOnlyWhenTheServersVersionDiffers() throws Exception {
+        Robolectric.buildActivity(HomeScreenActivity.class, new Intent().putExtra("name", "Love")).setup();
         open();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         installOlderVersion();
@@ -217,5 +220,23 @@ public class HomeScreenActivityTest {
             assertSame(CharCounter.bannerItems, home.bannerAdapter.slides);
             assertEquals(View.VISIBLE, home.alertLayout.getVisibility());
         }
+    }
+
+    @Test
+    public void destroyingTheScreenStopsTheBannerTimerAndTheBlink() throws Exception {
+        ActivityController<HomeScreenActivity> screen = Robolectric.buildActivity(HomeScreenActivity.class).setup();
+        home = screen.get();
+        AppRun.await(() -> home.bannerTimer != null);
+        screen.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> home.bannerTimer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 1));
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = home.giftImage.getVisibility();
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, home.giftImage.getVisibility());
     }
 }

@@ -499,10 +499,12 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
             fOut.close();
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imgpath))));
             // The success toast appears only after the write and the broadcast succeed. A failure
-            // only prints the stack trace.
+            // is told, and brings back the download a reward has hidden, so it can be saved again.
             CharCounter.showToast(this, getString(R.string.saves));
         } catch (Exception e) {
             e.printStackTrace();
+            this.download.setVisibility(View.VISIBLE);
+            CharCounter.showToast(this, "Picture not saved");
         }
         // This scan runs whether or not the write succeeded. Its callback does nothing.
         MediaScannerConnection.scanFile(this, new String[]{f.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {

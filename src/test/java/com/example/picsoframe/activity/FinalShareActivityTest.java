@@ -125,6 +125,20 @@ public class FinalShareActivityTest {
     }
 
     @Test
+    public void aSaveThatFailsAfterTheVideoSaysSoAndTheDownloadStillSavesThePlainPicture() throws Exception {
+        FinalShareActivity a = open(false);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        a.onRewardedVideoCompleted();
+        assertEquals("Picture not saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, a.download.getVisibility());
+        assertTrue(folder.delete());
+        a.download.performClick();
+        a.yestext.performClick();
+        assertFalse(marked(BitmapFactory.decodeFile(savedFile().getPath())));
+    }
+
+    @Test
     public void theWatermarkLabelOffersTheVideoWhichOfflineOnlyAsksToCheckTheConnection() {
         FinalShareActivity a = open(false);
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -85,20 +85,20 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * setDataAndType attaches a FileProvider content URI under the authority package name +
-     * ".provider". That authority must match the provider declared for the app. The read-grant
-     * flag lets the receiving app open the file. Any exception is printed, and then nothing is
-     * shared.
+     * The stream extra and setDataAndType carry a FileProvider content URI under the authority
+     * package name + ".provider". That authority must match the provider declared for the app.
+     * The read-grant flag lets the receiving app open the file. Any exception is printed, and then
+     * nothing is shared.
      */
     private void shareImage(String imagePath) {
         try {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
             String logMessage = "onClick: PACKAGE::::::::: " + getPackageName();
-            share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
             File image = new File(imagePath);
             Uri uri =
                     FileProvider.getUriForFile(this, getPackageName() + ".provider", image);
+            share.putExtra(Intent.EXTRA_STREAM, uri);
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.setDataAndType(uri, "image/*");
             startActivity(Intent.createChooser(share, "Share Image using"));
@@ -136,12 +136,13 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
             public void onClick(View v) {
 
                 // The path leaves the shared createdImages list whatever delete() returns, and
-                // MyCreationActivity picks that up in onResume. The activity then closes through
-                // onBackPressed.
+                // MyCreationActivity picks that up in onResume. The dialog is dismissed and the
+                // activity then closes through onBackPressed.
                 File fileToDelete = new File(imagePath);
                 fileToDelete.delete();
 
                 StorageConstants.createdImages.remove(imagePath);
+                dialog.dismiss();
                 FullScreenImageActivity.this.onBackPressed();
             }
         });

@@ -108,6 +108,7 @@ public class MyCreationActivityTest {
         Intent send = shadowOf(v).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content://com.mobzmania.picsoframe.provider/external/" + StorageConstants.folderName
                 + "/" + new File(path).getName(), send.getData().toString());
+        assertEquals(send.getData(), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         v.deleteButton.performClick();

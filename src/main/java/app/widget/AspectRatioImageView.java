@@ -32,7 +32,7 @@ public class AspectRatioImageView extends ImageView {
           .getIntrinsicWidth());
       setMeasuredDimension(w, h);
     } else {
-      super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
   }
 }

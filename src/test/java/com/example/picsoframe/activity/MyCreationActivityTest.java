@@ -67,7 +67,12 @@ public class MyCreationActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         View cell = a.recyclerView.getChildAt(0);
         assertEquals(a.screenWidth / 3, cell.getLayoutParams().width);
-        assertTrue(cell.findViewById(R.id.thumbnail_image) instanceof AspectRatioImageView);
+        View thumb = cell.findViewById(R.id.thumbnail_image);
+        assertTrue(thumb instanceof AspectRatioImageView);
+        // The empty test files give no picture, so the cell keeps the height it is given.
+        thumb.measure(View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        assertEquals(40, thumb.getMeasuredHeight());
         cell.performClick();
         Intent viewer = shadowOf(a).getNextStartedActivity();
         assertEquals(FullScreenImageActivity.class.getName(), viewer.getComponent().getClassName());

@@ -180,10 +180,11 @@ public class MyFirebaseMessagingServices  extends FirebaseMessagingService {
         @Override
         public Bitmap doInBackground(String... strings) {
             // A malformed URL or an I/O failure returns null. decodeStream also yields null for
-            // data it cannot decode.
+            // data it cannot decode. The connection is let go either way.
+            HttpURLConnection connection = null;
             try {
                 URL requestUrl = new URL(imageUrl);
-                HttpURLConnection connection = (HttpURLConnection)requestUrl.openConnection();
+                connection = (HttpURLConnection)requestUrl.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
 
@@ -197,6 +198,8 @@ public class MyFirebaseMessagingServices  extends FirebaseMessagingService {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
             return null;
         }
@@ -217,8 +220,15 @@ public class MyFirebaseMessagingServices  extends FirebaseMessagingService {
 
 
             Notification notification = null;
+            // API 26 and later need a channel: the "default" one that showNotification uses.
+            Notification.Builder builder = new Notification.Builder(context);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel("default", context.getString(
+                        com.mobzmania.picsoframe.R.string.noti_channel_default), NotificationManager.IMPORTANCE_DEFAULT));
+                builder = new Notification.Builder(context, "default");
+            }
 
-            notification = new Notification.Builder(context)
+            notification = builder
                     .setContentIntent(pendingIntent)
                     .setContentTitle(title)
                     .setAutoCancel(false)

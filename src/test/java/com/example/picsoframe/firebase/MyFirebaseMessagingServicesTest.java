@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import app.core.storage.TokenStore;
 
@@ -47,6 +48,17 @@ public class MyFirebaseMessagingServicesTest {
         assertEquals(R.mipmap.ic_launcher, n.getSmallIcon().getResId());
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void pictureNotificationGoesToTheDefaultChannel() {
+        service.link = "https://example.com/";
+        service.new NotificationImageTask(service, "T", "Hi", null)
+                .onPostExecute(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        Notification n = notifications().get(0);
+        assertEquals("default", n.getChannelId());
+        assertNotNull(((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotificationChannel("default"));
     }
 
     @Test

@@ -73,6 +73,8 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.My
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // No position while the list is being updated: the tap is let go.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent( activity, FullScreenImageActivity.class);
                     // Position is read at click time and the path is passed under "Image_Url".
                     intent.putExtra("Image_Url",imagePaths.get(getAdapterPosition()));

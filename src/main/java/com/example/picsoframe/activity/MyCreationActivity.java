@@ -121,13 +121,14 @@ public class MyCreationActivity extends AppCompatActivity {
     /**
      * The shared list is cleared in place rather than replaced, because the adapter and
      * FullScreenImageActivity use that same instance. scanDirectory then refills it from the app
-     * folder under the external storage directory, where FinalShareActivity saves.
+     * folder under the external storage directory, where FinalShareActivity saves, and the
+     * yyyyMMdd_HHmmss names are put newest first.
      */
     private void loadImages() {
         StorageConstants.createdImages.clear();
 
-        Collections.reverse(StorageConstants.createdImages);
         StorageConstants.scanDirectory(new File(Environment.getExternalStorageDirectory(), StorageConstants.folderName));
+        Collections.sort(StorageConstants.createdImages, Collections.reverseOrder());
     }
 
     @Override

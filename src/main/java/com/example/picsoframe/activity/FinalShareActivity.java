@@ -1,6 +1,7 @@
 package com.example.picsoframe.activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -199,8 +200,8 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Each share case inserts shareBitmap into MediaStore again, so every share adds another copy
-     * to the gallery. Any exception in a share case, including a failed insert, ends in the same
-     * "App not Installed" toast.
+     * to the gallery. A missing app ends in the "App not Installed" toast, any other exception in a
+     * share case, such as a failed insert, in "Picture not shared".
      */
     public void onClick(View view) {
         Intent intent;
@@ -232,7 +233,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                     startActivity(Intent.createChooser(facebookSharingrMesgIntent, "Share with"));
                 } catch (Exception e) {
                     String s = e + " ";
-                    Toast.makeText(this, "App not Installed", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, e instanceof ActivityNotFoundException ? "App not Installed" : "Picture not shared", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 break;
@@ -251,7 +252,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_TEXT, string);
                     startActivity(Intent.createChooser(facebookSharingrMesgIntent, "Share with"));
                 } catch (Exception e) {
-                    Toast.makeText(this, "App not Installed", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, e instanceof ActivityNotFoundException ? "App not Installed" : "Picture not shared", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.rldownload:
@@ -275,7 +276,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_TEXT, string);
                     startActivity(Intent.createChooser(facebookSharingrMesgIntent, "Share with"));
                 } catch (Exception e) {
-                    Toast.makeText(this, "App not Installed", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, e instanceof ActivityNotFoundException ? "App not Installed" : "Picture not shared", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.rlinsta:
@@ -295,7 +296,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                     startActivity(Intent.createChooser(facebookSharingrMesgIntent, "Share with"));
                 } catch (Exception e) {
                     String s = e + " ";
-                    Toast.makeText(this, "App not Installed", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, e instanceof ActivityNotFoundException ? "App not Installed" : "Picture not shared", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.rltwitter:
@@ -316,7 +317,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                     startActivity(Intent.createChooser(facebookSharingrMesgIntent, "Share with"));
                 } catch (Exception e) {
                     String s = e + " ";
-                    Toast.makeText(this, "App not Installed", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, e instanceof ActivityNotFoundException ? "App not Installed" : "Picture not shared", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -334,6 +335,13 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_final_share);
         initViews();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The rewarded ad is app-wide, so it lets go of this activity.
+        if (this.rewardedVideoAd != null) this.rewardedVideoAd.setRewardedVideoAdListener(null);
     }
 
 
@@ -497,7 +505,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imgpath))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(imgpath)));
             // The success toast appears only after the write and the broadcast succeed. A failure
             // is told, and brings back the download a reward has hidden, so it can be saved again.
             CharCounter.showToast(this, getString(R.string.saves));

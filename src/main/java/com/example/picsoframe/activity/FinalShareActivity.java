@@ -39,6 +39,7 @@ import com.mobzmania.picsoframe.R;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -502,7 +503,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
             FileOutputStream fOut = new FileOutputStream(f);
             // Quality 100 is the highest JPEG setting. JPEG has no alpha channel, so transparency
             // in the bitmap is not kept.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) throw new IOException("not written: " + f);
             fOut.flush();
             fOut.close();
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(imgpath)));

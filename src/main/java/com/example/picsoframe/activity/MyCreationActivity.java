@@ -146,7 +146,7 @@ public class MyCreationActivity extends AppCompatActivity {
         // permission is still missing.
         if (requestCode ==
                 REQUEST_STORAGE_PERMISSION) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 loadImages();
             } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -61,9 +61,9 @@ public class PuzzleGridAdapter extends RecyclerView.Adapter<PuzzleGridAdapter.Pu
             }
         });
 
-        // Returns after the listener is attached, so a null bitmap list leaves clickable, empty
-        // layouts.
-        if (bitmaps == null) {
+        // Returns after the listener is attached, so a null or empty bitmap list leaves clickable,
+        // empty layouts.
+        if (bitmaps == null || bitmaps.isEmpty()) {
             return;
         }
 

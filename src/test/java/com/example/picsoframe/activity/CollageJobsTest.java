@@ -16,9 +16,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.PuzzleGridAdapter;
 import app.core.picker.Config;
 import app.layout.PuzzleLayouts;
 import app.layout.grid.GridPuzzleLayout;
@@ -176,6 +178,18 @@ public class CollageJobsTest {
         assertNotEquals(collage.getPixel(w - 5, w - 5), marked.getPixel(w - 5, w - 5));
         assertTrue(shown.shareImage.getWidth() > 0);
         assertEquals(shown.shareImage.getWidth(), shown.shareImage.getHeight());
+    }
+
+    @Test
+    public void layoutsWithNoPhotosBindEmptyAndStayClickable() {
+        PuzzleGridAdapter adapter = new PuzzleGridAdapter();
+        adapter.setData(PuzzleLayouts.forCount(2), new ArrayList<>());
+        int[] clicked = {-1};
+        adapter.setListener((layout, index) -> clicked[0] = index);
+        PuzzleGridAdapter.PuzzleGridViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 2);
+        holder.itemView.performClick();
+        assertEquals(2, clicked[0]);
     }
 
     private ProcessActivity process(int index) {

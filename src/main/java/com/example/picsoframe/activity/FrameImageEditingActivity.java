@@ -1205,14 +1205,16 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
         // icon. Only the tabMode loops can compare its id there.
         if (v == checkIcon) {
             // filterMode picks what the check commits: 1 blur, 2 brightness, 3 saturation, 4
-            // contrast, 5 vignette, 6 blend. Blend commits blendBitmap, and every other mode
-            // commits the last previewBitmap.
+            // contrast, 5 vignette, 6 blend. Blend commits blendBitmap, if a pick has loaded since
+            // the strip opened, and every other mode commits the last previewBitmap.
             if (filterMode == 6) {
 
-                blendApplied=true;
-                editedBitmap=blendBitmap;
+                if (blendBitmap != null) {
+                    blendApplied=true;
+                    editedBitmap=blendBitmap;
 
-                Toast.makeText(this, "blend effect applied", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "blend effect applied", Toast.LENGTH_SHORT).show();
+                }
             } else {
 
 
@@ -1327,6 +1329,8 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
                     blendScroll.setVisibility(View.VISIBLE);
                     checkIcon.setVisibility(View.VISIBLE);
+                    // A preview from an earlier opening may sit over an older image.
+                    blendBitmap = null;
                     highlightTab(blendIcon, mirrorIcon, filterIcon, changeIcon, textIcon, stickerIcon, brightIcon, saturationIcon, vignetteIcon, blurIcon, contrastIcon);
                 }
                 // tabMode chooses which thumbnail branch onClick runs, and it stays set after the

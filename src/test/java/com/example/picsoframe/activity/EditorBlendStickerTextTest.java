@@ -104,6 +104,9 @@ public class EditorBlendStickerTextTest {
         a.blendLayout.performClick();
         assertEquals(5, a.blendPanel.getChildCount());
         Bitmap kept = a.editedBitmap;
+        // A check before any pick has loaded keeps the image, at first and on a later opening.
+        a.checkIcon.performClick();
+        assertSame(kept, a.editedBitmap);
         a.blendPanel.getChildAt(1).performClick();
         AppRun.await(() -> a.blendBitmap != null);
         assertSame(a.blendBitmap, shown());
@@ -122,7 +125,9 @@ public class EditorBlendStickerTextTest {
         assertNotEquals(PHOTO, filtered);
 
         a.blendLayout.performClick();
-        Bitmap first = a.blendBitmap;
+        Bitmap first = a.blendBitmap, reblended = a.editedBitmap;
+        a.checkIcon.performClick();
+        assertSame(reblended, a.editedBitmap);
         a.blendPanel.getChildAt(2).performClick();
         AppRun.await(() -> a.blendBitmap != first);
         assertEquals(filtered, shown().getPixel(5, 5));

@@ -1440,10 +1440,12 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
             if (hasImage) {
                 // setProgress comes first. If the stored value differs, the listener builds and
-                // shows a fresh preview, and the next line puts the committed editedBitmap back on
-                // screen. The other effect tabs below use the same order.
+                // shows a fresh preview, and the next lines put the committed editedBitmap back on
+                // screen and make it the preview, which a check without a move keeps. The other
+                // effect tabs below use the same order.
                 vignetteSeekBar.setProgress(vignetteProgress);
                 photoView.setImageBitmap(editedBitmap);
+                previewBitmap = editedBitmap;
                 filterMode=5;
                 effectListLayout.setVisibility( View.GONE);
                 stickerScroll.setVisibility(View.GONE);
@@ -1475,6 +1477,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 // Same order as the vignette tab: restore the bar, then show the committed image.
                 saturationSeekBar.setProgress(saturationProgress);
                 photoView.setImageBitmap(editedBitmap);
+                previewBitmap = editedBitmap;
 
                 filterMode = 3;
                 effectListLayout.setVisibility( View.GONE);
@@ -1508,6 +1511,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 // Same order as the vignette tab: restore the bar, then show the committed image.
                 contrastSeekBar.setProgress(contrastProgress);
                 photoView.setImageBitmap(editedBitmap);
+                previewBitmap = editedBitmap;
                 filterMode = 4;
 
                 blurFragmentLayout.setVisibility(View.GONE);
@@ -1568,6 +1572,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 // Same order as the vignette tab: restore the bar, then show the committed image.
                 blurSeekBar.setProgress(blurProgress);
                 photoView.setImageBitmap(editedBitmap);
+                previewBitmap = editedBitmap;
                 filterMode =1;
                 blurFragmentLayout.setVisibility(View.GONE);
                 textMainLayout.setVisibility(View.GONE);
@@ -1599,6 +1604,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 // rather than a new bitmap.
                 brightnessSeekBar.setProgress(brightnessProgress);
                 photoView.setImageBitmap(editedBitmap);
+                previewBitmap = editedBitmap;
                 filterMode = 2;
                 blurFragmentLayout.setVisibility(View.GONE);
                 textMainLayout.setVisibility(View.GONE);
@@ -1701,6 +1707,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 contrastSeekBar.setProgress(contrastProgress);
                 vignetteSeekBar.setProgress(vignetteProgress);
                 photoView.setImageBitmap(editedBitmap);
+                previewBitmap = editedBitmap;
                 showSaveDialog();
             }
             else{

@@ -174,6 +174,14 @@ public class FrameImageEditingActivityTest {
     public void toolsPreviewOnTheirSliderAndTheCheckKeepsThem() throws Exception {
         pick(R.id.iv_gallery);
         Bitmap photo = activity.editedBitmap;
+        // A check with the slider unmoved keeps the shown image, not none or another tool's preview.
+        activity.vignetteLayout.performClick();
+        activity.checkIcon.performClick();
+        activity.saturationLayout.performClick();
+        activity.saturationSeekBar.setProgress(140);
+        activity.contrastLayout.performClick();
+        activity.checkIcon.performClick();
+        assertSame(photo, activity.editedBitmap);
         activity.blurLayout.performClick();
         assertEquals(View.VISIBLE, activity.blurOpacityLayout.getVisibility());
         activity.blurSeekBar.setProgress(3);

@@ -1803,10 +1803,11 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
                 } else {
                     CharCounter.showMessage(FrameImageEditingActivity.this, FrameImageEditingActivity.this.getString(R.string.somethingerong));
+                    blendNextPage = "";
                 }
                 // Pages are fetched one after another by recursion until the next page is the
-                // empty string. blendNames grows across pages, while frameCount holds only the
-                // size of the last page.
+                // empty string, which an error response also sets. blendNames grows across
+                // pages, while frameCount holds only the size of the last page.
                 if (!blendNextPage.equals("")) {
                     loadBlendCategories(blendNextPage);
                 }
@@ -1836,6 +1837,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
                 else {
                     CharCounter.showMessage(FrameImageEditingActivity.this, FrameImageEditingActivity.this.getString(R.string.somethingerong));
+                    smileyNextPage = "";
                 }
                 // Same paging as the blend list: smileyNames grows until the next page is empty.
                 if(!smileyNextPage.equals("")){

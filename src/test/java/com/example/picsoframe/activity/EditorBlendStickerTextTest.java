@@ -23,6 +23,7 @@ import android.view.inputmethod.EditorInfo;
 
 import app.core.AppConfig;
 import app.core.util.CharCounter;
+import app.network.ApiClient;
 import c.k.a.b.m;
 import com.mobzmania.picsoframe.R;
 
@@ -41,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
 
 import testing.AppRun;
 
@@ -132,6 +135,22 @@ public class EditorBlendStickerTextTest {
         AppRun.await(() -> a.blendBitmap != first);
         assertEquals(filtered, shown().getPixel(5, 5));
         assertNotEquals(shown().getPixel(50, 50), a.editedBitmap.getPixel(50, 50));
+    }
+
+    @Test
+    public void listErrorResponsesEndThePagingWithOneMessageEach() throws Exception {
+        Retrofit kept = ApiClient.retrofit;
+        ApiClient.retrofit = kept.newBuilder().baseUrl(kept.baseUrl() + "none/").build();
+        try {
+            ShadowToast.reset();
+            Robolectric.buildActivity(FrameImageEditingActivity.class, a.getIntent()).setup();
+            AppRun.await(() -> ShadowToast.shownToastCount() >= 2);
+            Thread.sleep(500);
+            frames();
+            assertEquals(2, ShadowToast.shownToastCount());
+        } finally {
+            ApiClient.retrofit = kept;
+        }
     }
 
     @Test

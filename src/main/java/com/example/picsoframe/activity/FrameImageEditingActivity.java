@@ -1667,11 +1667,11 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 fontList.setVisibility(View.GONE);
                 blurFragmentLayout.setVisibility(View.VISIBLE);
                 currentMode="Opacity";
-                // The label shows 45% until the bar reports its first change.
-                opacitySeekBar.setProgress(0); // Initially set it to 0
+                // The bar and its label open at the text's current opacity.
+                opacitySeekBar.setProgress(Math.round(textBubble.getAlpha() * 100));
 
                 opacitySeekBar.setMax(100);
-                progressValue.setText("45%");
+                progressValue.setText(opacitySeekBar.getProgress() + "%");
 
             } else {
                 Toast.makeText(this, "First add the text", Toast.LENGTH_SHORT).show();

@@ -247,6 +247,9 @@ public class EditorBlendStickerTextTest {
         a.textOpacityLayout.performClick();
         a.opacitySeekBar.setProgress(45);
         assertEquals(0.45f, a.textBubble.getAlpha(), 0.001f);
+        a.textOpacityLayout.performClick();
+        assertEquals(0.45f, a.textBubble.getAlpha(), 0.001f);
+        assertEquals("45%", a.progressValue.getText().toString());
 
         PointF down = new PointF(a.textLayer.getTranslationX(), a.textLayer.getTranslationY());
         a.textLayer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));

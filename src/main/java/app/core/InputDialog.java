@@ -94,9 +94,10 @@ public class InputDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        super.dismiss();
+        // Hidden while the field is still in the window; after super.dismiss its token is null.
         InputMethodManager imm = (InputMethodManager) inputField.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
+        super.dismiss();
     }
 
     @Override

@@ -89,8 +89,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.mobzmania.picsoframe.R;
 import com.xiaopo.flying.sticker.StickerView;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -1153,9 +1153,9 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
      */
     public static Bitmap decodeBitmapFromUri(Activity c, String uri) {
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(c.getContentResolver().openInputStream(Uri.parse(uri)));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = c.getContentResolver().openInputStream(Uri.parse(uri))) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;

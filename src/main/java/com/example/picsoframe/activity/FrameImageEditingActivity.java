@@ -1124,8 +1124,8 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
                 Uri uri = data.getParcelableExtra("path");
                 try {
-                    // If decoding gives null, the next line throws. The catch then leaves
-                    // originalBitmap, editedBitmap and hasImage as they were.
+                    // If decoding gives null, the next line throws. The catch then says so and
+                    // leaves originalBitmap, editedBitmap and hasImage as they were.
                     sourceBitmap = decodeBitmapFromUri(this, uri.toString());
                     String message = "onActivityResult: getHeight = " + sourceBitmap.getHeight() + " getWidth = " + sourceBitmap.getWidth();
                     // originalBitmap and editedBitmap start as the same object, while
@@ -1142,6 +1142,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                     displayImage(uri.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CharCounter.showMessage(this, getString(R.string.somethingerong));
                 }
             }
         }

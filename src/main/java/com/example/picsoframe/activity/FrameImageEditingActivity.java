@@ -21,6 +21,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Layout;
@@ -2128,8 +2129,9 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
 
     /**
-     * Runs on a new thread, and the adapter is notified on the UI thread. Thumbnails are 100x100
-     * whatever the photo's aspect ratio. A null bitmap uses the dog.jpg asset. If no thumbnail
+     * Runs on a background thread after any earlier run, as the filter library queues every run's
+     * items in one list; the list is refilled and the adapter notified on the UI thread. Thumbnails
+     * are 100x100 whatever the photo's aspect ratio. A null bitmap uses the dog.jpg asset. If no thumbnail
      * image results, the list is left untouched.
      */
     public void loadFilterThumbnails(final Bitmap bitmap) {
@@ -2148,7 +2150,6 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 }
 
                 c.l.a.f.d_2.a();
-                filterItems.clear();
 
                 ThumbnailItem normal = new ThumbnailItem();
                 normal.image = thumbImage;
@@ -2163,18 +2164,20 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                     c.l.a.f.d_2.a(item);
                 }
 
-                filterItems.addAll(c.l.a.f.d_2.a(FrameImageEditingActivity.this));
+                final List<ThumbnailItem> items = c.l.a.f.d_2.a(FrameImageEditingActivity.this);
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        filterItems.clear();
+                        filterItems.addAll(items);
                         thumbnailAdapter.notifyDataSetChanged();
                     }
                 });
             }
         };
 
-        new Thread(thumbnailTask).start();
+        AsyncTask.SERIAL_EXECUTOR.execute(thumbnailTask);
     }
 
     /**

@@ -122,8 +122,10 @@ public class EditorBlendStickerTextTest {
         assertSame(a.blendBitmap, a.editedBitmap);
         a.filterLayout.performClick();
         AppRun.await(() -> a.filterItems.size() > 1 && a.thumbnailList.getChildCount() > 1);
+        Bitmap before = shown();
         a.thumbnailList.getChildAt(1).findViewById(R.id.thumbnail).performClick();
-        AppRun.await(() -> shown().getPixel(50, 50) != shown().getPixel(5, 5));
+        AppRun.await(() -> shown() != before);
+        assertNotEquals(shown().getPixel(50, 50), shown().getPixel(5, 5));
         int filtered = shown().getPixel(5, 5);
         assertNotEquals(PHOTO, filtered);
 

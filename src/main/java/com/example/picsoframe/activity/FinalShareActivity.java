@@ -234,7 +234,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                     startActivity(Intent.createChooser(facebookSharingrMesgIntent, "Share with"));
                 } catch (Exception e) {
                     String s = e + " ";
-                    Toast.makeText(this, e instanceof ActivityNotFoundException ? "App not Installed" : "Picture not shared", Toast.LENGTH_SHORT).show();
+                    showShareFailure(e);
                     break;
                 }
                 break;
@@ -253,7 +253,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_TEXT, string);
                     startActivity(Intent.createChooser(facebookSharingrMesgIntent, "Share with"));
                 } catch (Exception e) {
-                    Toast.makeText(this, e instanceof ActivityNotFoundException ? "App not Installed" : "Picture not shared", Toast.LENGTH_SHORT).show();
+                    showShareFailure(e);
                 }
                 break;
             case R.id.rldownload:
@@ -277,7 +277,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_TEXT, string);
                     startActivity(Intent.createChooser(facebookSharingrMesgIntent, "Share with"));
                 } catch (Exception e) {
-                    Toast.makeText(this, e instanceof ActivityNotFoundException ? "App not Installed" : "Picture not shared", Toast.LENGTH_SHORT).show();
+                    showShareFailure(e);
                 }
                 break;
             case R.id.rlinsta:
@@ -297,7 +297,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                     startActivity(Intent.createChooser(facebookSharingrMesgIntent, "Share with"));
                 } catch (Exception e) {
                     String s = e + " ";
-                    Toast.makeText(this, e instanceof ActivityNotFoundException ? "App not Installed" : "Picture not shared", Toast.LENGTH_SHORT).show();
+                    showShareFailure(e);
                 }
                 break;
             case R.id.rltwitter:
@@ -318,7 +318,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                     startActivity(Intent.createChooser(facebookSharingrMesgIntent, "Share with"));
                 } catch (Exception e) {
                     String s = e + " ";
-                    Toast.makeText(this, e instanceof ActivityNotFoundException ? "App not Installed" : "Picture not shared", Toast.LENGTH_SHORT).show();
+                    showShareFailure(e);
                 }
                 break;
 
@@ -336,6 +336,11 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_final_share);
         initViews();
+    }
+
+    /** A missing app says "App not Installed"; any other failure of a share case, "Picture not shared". */
+    private void showShareFailure(Exception e) {
+        Toast.makeText(this, e instanceof ActivityNotFoundException ? "App not Installed" : "Picture not shared", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -77,10 +77,10 @@ public class FontPickerAdapter extends RecyclerView.Adapter<FontPickerAdapter.Fo
                     try {
                         Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(),
                                 "fonts/" + fontNames.get(pos));
-                        FrameImageEditingActivity.stickerText.a(myTypeface);
-                        // Runs after the typeface is set on the sticker, so stickerView.e receives
+                        FrameImageEditingActivity.stickerText.setTypeface(myTypeface);
+                        // Runs after the typeface is set on the sticker, so stickerView.replace receives
                         // the updated sticker.
-                        FrameImageEditingActivity.stickerView.e(FrameImageEditingActivity.stickerText);
+                        FrameImageEditingActivity.stickerView.replace(FrameImageEditingActivity.stickerText);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

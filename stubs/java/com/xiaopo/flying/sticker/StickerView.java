@@ -16,44 +16,37 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.k.a.b.b_2;
-import c.k.a.b.j;
-
 public class StickerView extends FrameLayout {
     /** Operation listener. */
-    public interface d_2 {
-        /** Added. */
-        void a(j sticker);
+    public interface OnStickerOperationListener {
+        void onStickerAdded(Sticker sticker);
 
-        /** Clicked (tapped without moving). */
-        void b(j sticker);
+        /** Tapped without moving. */
+        void onStickerClicked(Sticker sticker);
 
-        /** Deleted. */
-        void c(j sticker);
+        void onStickerDeleted(Sticker sticker);
 
-        /** Drag finished. */
-        void d(j sticker);
+        void onStickerDragFinished(Sticker sticker);
 
-        /** Zoom finished. */
-        void e(j sticker);
+        void onStickerZoomFinished(Sticker sticker);
 
-        /** Flipped. */
-        void f(j sticker);
+        void onStickerFlipped(Sticker sticker);
 
         /** Touched down (selected). */
-        void g(j sticker);
+        void onStickerTouchedDown(Sticker sticker);
     }
 
-    private static final int[] BORDER = {0, 1, 3, 2};
-    private final List<j> stickers = new ArrayList<>();
+    private static final int[] BORDER = {BitmapStickerIcon.LEFT_TOP, BitmapStickerIcon.RIGHT_TOP,
+            BitmapStickerIcon.RIGHT_BOTOM, BitmapStickerIcon.LEFT_BOTTOM};
+    private final List<Sticker> stickers = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix startMatrix = new Matrix();
     private final float radius;
     private final int touchSlop;
-    private List<b_2> icons = new ArrayList<>();
-    private d_2 listener;
-    private j current;
-    private b_2 touchedIcon;
+    private List<BitmapStickerIcon> icons = new ArrayList<>();
+    private OnStickerOperationListener listener;
+    private Sticker current;
+    private BitmapStickerIcon touchedIcon;
     private boolean locked;
     private boolean constrained;
     private boolean moved;
@@ -72,32 +65,32 @@ public class StickerView extends FrameLayout {
         paint.setStrokeWidth(2 * density);
     }
 
-    public void a(d_2 listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
     /** Locked: touches pass through and no border or icons are drawn. */
-    public void b(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
     }
 
-    public boolean g() {
+    public boolean isLocked() {
         return locked;
     }
 
     /** Constrained: a dragged sticker keeps its centre inside the view. */
-    public void a(boolean constrained) {
+    public void setConstrained(boolean constrained) {
         this.constrained = constrained;
     }
 
-    public void setIcons(List<b_2> icons) {
+    public void setIcons(List<BitmapStickerIcon> icons) {
         this.icons = icons;
         invalidate();
     }
 
     /** Adds a sticker in the middle, shrunk to at most half the view, and selects it. */
-    public void a(j sticker) {
+    public void addSticker(Sticker sticker) {
         float w = getWidth(), h = getHeight();
         if (w > 0 && h > 0) {
             float scale = Math.min(1f, Math.min(w / 2 / sticker.width(), h / 2 / sticker.height()));
@@ -106,12 +99,12 @@ public class StickerView extends FrameLayout {
         }
         stickers.add(sticker);
         current = sticker;
-        if (listener != null) listener.a(sticker);
+        if (listener != null) listener.onStickerAdded(sticker);
         invalidate();
     }
 
     /** Puts sticker in place of the selected one, centred where that one was. */
-    public void e(j sticker) {
+    public void replace(Sticker sticker) {
         if (current == null) return;
         PointF old = centre(current);
         sticker.matrix.set(current.matrix);
@@ -124,13 +117,13 @@ public class StickerView extends FrameLayout {
 
     public void deleteCurrent() {
         stickers.remove(current);
-        if (listener != null) listener.c(current);
+        if (listener != null) listener.onStickerDeleted(current);
         current = null;
     }
 
     public void flipCurrent() {
         current.flipped = !current.flipped;
-        if (listener != null) listener.f(current);
+        if (listener != null) listener.onStickerFlipped(current);
     }
 
     /** Scales and turns the selected sticker about its centre as the touch moves from where it went down. */
@@ -143,13 +136,13 @@ public class StickerView extends FrameLayout {
     }
 
     public void zoomFinished() {
-        if (listener != null) listener.e(current);
+        if (listener != null) listener.onStickerZoomFinished(current);
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (j sticker : stickers) {
+        for (Sticker sticker : stickers) {
             sticker.draw(canvas);
         }
         if (current == null || locked) return;
@@ -158,7 +151,7 @@ public class StickerView extends FrameLayout {
             int from = BORDER[i], to = BORDER[(i + 1) % 4];
             canvas.drawLine(c[2 * from], c[2 * from + 1], c[2 * to], c[2 * to + 1], paint);
         }
-        for (b_2 icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             float x = c[2 * icon.position], y = c[2 * icon.position + 1];
             canvas.drawCircle(x, y, radius, paint);
             icon.drawable.setBounds((int) (x - radius), (int) (y - radius), (int) (x + radius), (int) (y + radius));
@@ -183,7 +176,7 @@ public class StickerView extends FrameLayout {
                     current = stickerAt(x, y);
                     invalidate();
                     if (current == null) return false;
-                    if (listener != null) listener.g(current);
+                    if (listener != null) listener.onStickerTouchedDown(current);
                 }
                 downX = x;
                 downY = y;
@@ -197,7 +190,7 @@ public class StickerView extends FrameLayout {
                 if (current == null) break;
                 moved |= Math.hypot(x - downX, y - downY) > touchSlop;
                 if (touchedIcon != null) {
-                    if (touchedIcon.event != null) touchedIcon.event.move(this, ev);
+                    if (touchedIcon.event != null) touchedIcon.event.onActionMove(this, ev);
                 } else if (moved) {
                     current.matrix.set(startMatrix);
                     current.matrix.postTranslate(x - downX, y - downY);
@@ -208,10 +201,10 @@ public class StickerView extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 if (current == null) break;
                 if (touchedIcon != null) {
-                    if (touchedIcon.event != null) touchedIcon.event.up(this);
+                    if (touchedIcon.event != null) touchedIcon.event.onActionUp(this, ev);
                 } else if (listener != null) {
-                    if (moved) listener.d(current);
-                    else listener.b(current);
+                    if (moved) listener.onStickerDragFinished(current);
+                    else listener.onStickerClicked(current);
                 }
                 touchedIcon = null;
                 invalidate();
@@ -220,35 +213,35 @@ public class StickerView extends FrameLayout {
         return true;
     }
 
-    private void keepInside(j sticker) {
+    private void keepInside(Sticker sticker) {
         PointF c = centre(sticker);
         sticker.matrix.postTranslate(Math.max(0, Math.min(getWidth(), c.x)) - c.x,
                 Math.max(0, Math.min(getHeight(), c.y)) - c.y);
     }
 
-    private b_2 iconAt(float x, float y) {
+    private BitmapStickerIcon iconAt(float x, float y) {
         if (current == null) return null;
         float[] c = corners(current);
-        for (b_2 icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             if (Math.hypot(x - c[2 * icon.position], y - c[2 * icon.position + 1]) <= radius) return icon;
         }
         return null;
     }
 
-    private j stickerAt(float x, float y) {
+    private Sticker stickerAt(float x, float y) {
         for (int i = stickers.size() - 1; i >= 0; i--) {
             if (stickers.get(i).contains(x, y)) return stickers.get(i);
         }
         return null;
     }
 
-    private static float[] corners(j sticker) {
+    private static float[] corners(Sticker sticker) {
         float[] c = {0, 0, sticker.width(), 0, 0, sticker.height(), sticker.width(), sticker.height()};
         sticker.matrix.mapPoints(c);
         return c;
     }
 
-    private static PointF centre(j sticker) {
+    private static PointF centre(Sticker sticker) {
         return sticker.map(sticker.width() / 2f, sticker.height() / 2f);
     }
 

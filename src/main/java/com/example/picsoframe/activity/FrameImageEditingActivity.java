@@ -70,12 +70,6 @@ import app.core.util.CharCounter;
 import app.core.AppConfig;
 import c.d.a.e_2;
 import com.squareup.picasso.Picasso;
-import c.k.a.b.b_2;
-import c.k.a.b.d_2;
-import c.k.a.b.g_2;
-import c.k.a.b.j;
-import c.k.a.b.m;
-import c.k.a.b.n;
 import lib.imagefilters.processors.Filter;
 import lib.imagefilters.util.ThumbnailItem;
 
@@ -88,7 +82,14 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.mobzmania.picsoframe.R;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -113,7 +114,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
     public static final String LOG_TAG = "Activity";
     public static final int REQUEST_PICK_IMAGE = 100;
     public static final int REQUEST_PERMISSIONS = 4;
-    public static m stickerText;
+    public static TextSticker stickerText;
     public static StickerView stickerView;
     public static TextView textBubble;
     public static FrameLayout textLayer;
@@ -297,18 +298,18 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
         setContentView(R.layout.activity_frame_image_editing);
 
         initViews();
-        stickerView.a(new StickerView.d_2() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(@NonNull j sticker) {
+            public void onStickerAdded(@NonNull Sticker sticker) {
             }
 
-            // When the sticker is an m, its s() text is copied into textBubble before the dialog
-            // opens. The true flag sends the submitted text through stickerView.e in
+            // When the sticker is a TextSticker, its text is copied into textBubble before the dialog
+            // opens. The true flag sends the submitted text through stickerView.replace in
             // addTextSticker.
             @Override
-            public void b(@NonNull j sticker) {
-                if (sticker instanceof m) {
-                    String text = ((m) sticker).s();
+            public void onStickerClicked(@NonNull Sticker sticker) {
+                if (sticker instanceof TextSticker) {
+                    String text = ((TextSticker) sticker).getText();
                     textBubble.setText(text);
                     String message = "onTouch: ::::::::::" + text;
                 }
@@ -317,32 +318,32 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
             }
 
             @Override
-            public void c(@NonNull j sticker) {
+            public void onStickerDeleted(@NonNull Sticker sticker) {
 
             }
 
             @Override
-            public void d(@NonNull j sticker) {
+            public void onStickerDragFinished(@NonNull Sticker sticker) {
 
             }
 
             @Override
-            public void e(@NonNull j sticker) {
+            public void onStickerZoomFinished(@NonNull Sticker sticker) {
 
             }
 
             @Override
-            public void f(@NonNull j sticker) {
+            public void onStickerFlipped(@NonNull Sticker sticker) {
 
             }
 
             @Override
-            public void g(@NonNull j sticker) {
+            public void onStickerTouchedDown(@NonNull Sticker sticker) {
 
-                // Keeps the m sticker as stickerText so setTextColor2 acts on it.
-                if (sticker instanceof m) {
+                // Keeps the TextSticker as stickerText so setTextColor2 acts on it.
+                if (sticker instanceof TextSticker) {
                     stickerView.invalidate();
-                    stickerText = (m) sticker;
+                    stickerText = (TextSticker) sticker;
                 }
             }
         });
@@ -413,12 +414,12 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                     textCloseIcon.setVisibility(View.GONE);
                 }
 
-                if (stickerView.g()) {
-                    stickerView.b(false);
+                if (stickerView.isLocked()) {
+                    stickerView.setLocked(false);
                     photoView.setEnabled(false);
                     photoView.setFocusableInTouchMode(false);
                 } else {
-                    stickerView.b(true);
+                    stickerView.setLocked(true);
                     photoView.setEnabled(true);
                     photoView.setFocusableInTouchMode(true);
                 }
@@ -782,56 +783,56 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
         // addTextSticker and the sticker callback replace stickerText, so the text and colour set
         // here last only until the first submit.
-        stickerText = new m(this);
-        backupTextSticker = new m(this);
+        stickerText = new TextSticker(this);
+        backupTextSticker = new TextSticker(this);
 
-        stickerText.a(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background));
-        stickerText.a("Hello, world!");
-        stickerText.b(Color.RED);
-        stickerText.a(Layout.Alignment.ALIGN_CENTER);
-        stickerText.t();
+        stickerText.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background));
+        stickerText.setText("Hello, world!");
+        stickerText.setTextColor(Color.RED);
+        stickerText.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+        stickerText.resizeText();
 
 
-        final b_2 deleteIcon = new b_2(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
-        deleteIcon.a(new d_2());
+        final BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), BitmapStickerIcon.LEFT_TOP);
+        deleteIcon.setIconEvent(new DeleteIconEvent());
 
-        final b_2 scaleIcon = new b_2(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
-        scaleIcon.a(new n());
+        final BitmapStickerIcon scaleIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), BitmapStickerIcon.RIGHT_BOTOM);
+        scaleIcon.setIconEvent(new ZoomIconEvent());
 
-        final b_2 flipIcon = new b_2(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
-        flipIcon.a(new g_2());
+        final BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), BitmapStickerIcon.RIGHT_TOP);
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
         stickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon, flipIcon));
         stickerView.setBackgroundColor(Color.WHITE);
-        stickerView.b(false);
-        stickerView.a(true);
-        stickerView.a(new StickerView.d_2() {
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(@NonNull j sticker) {
+            public void onStickerAdded(@NonNull Sticker sticker) {
             }
 
             @Override
-            public void b(@NonNull j sticker) {
+            public void onStickerClicked(@NonNull Sticker sticker) {
             }
 
             @Override
-            public void c(@NonNull j sticker) {
+            public void onStickerDeleted(@NonNull Sticker sticker) {
             }
 
             @Override
-            public void d(@NonNull j sticker) {
+            public void onStickerDragFinished(@NonNull Sticker sticker) {
             }
 
             @Override
-            public void e(@NonNull j sticker) {
+            public void onStickerZoomFinished(@NonNull Sticker sticker) {
             }
 
             @Override
-            public void f(@NonNull j sticker) {
+            public void onStickerFlipped(@NonNull Sticker sticker) {
             }
 
             @Override
-            public void g(@NonNull j sticker) {
+            public void onStickerTouchedDown(@NonNull Sticker sticker) {
             }
         });
 
@@ -1036,7 +1037,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
             }
         });
 
-        // The close icon, stickerView.b(true) and the enabled photo are set before mainFrame's
+        // The close icon, stickerView.setLocked(true) and the enabled photo are set before mainFrame's
         // drawing cache is captured. The capture stays in the static cachedBitmap after the dialog
         // closes.
         noButton.setOnClickListener(new View.OnClickListener() {
@@ -1044,7 +1045,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
             public void onClick(View v) {
                 dialog.dismiss();
                 textCloseIcon.setVisibility(View.GONE);
-                stickerView.b(true);
+                stickerView.setLocked(true);
                 photoView.setEnabled(true);
                 photoView.setFocusableInTouchMode(true);
                 cachedBitmap = null;
@@ -1649,7 +1650,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
         } else if (v == addTextLayout) {
             // false means the layer was closed, and this reopens it with default text. Otherwise
-            // the dialog opens with false, so the submit goes through stickerView.a.
+            // the dialog opens with false, so the submit goes through stickerView.addSticker.
             if(!textVisible) {
 
                 textLayer.setVisibility(View.VISIBLE);
@@ -1723,9 +1724,9 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                     }
 
                     selectedThumbnail = v;
-                    // Paired with disabling photoView, as everywhere stickerView.b is toggled:
+                    // Paired with disabling photoView, as everywhere stickerView.setLocked is called:
                     // false goes with a disabled photo, true with an enabled one.
-                    stickerView.b(false);
+                    stickerView.setLocked(false);
                     photoView.setEnabled(false);
                     photoView.setFocusableInTouchMode(false);
 
@@ -1740,7 +1741,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable GlideAnimation<? super Bitmap> transition) {
                                     BitmapDrawable icon = new BitmapDrawable(getResources(), resource);
-                                    stickerView.a(new c.k.a.b.e_2(icon));
+                                    stickerView.addSticker(new DrawableSticker(icon));
                                 }
                             });
                     break;
@@ -2335,12 +2336,12 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
          * Colours whichever sticker stickerText holds, which the sticker callback updates.
          */
         public void setTextColor2(int textColor) {
-            stickerText.b(textColor);
-            stickerView.e(stickerText);
+            stickerText.setTextColor(textColor);
+            stickerView.replace(stickerText);
             stickerView.invalidate();
         }
 
-    public m backupTextSticker;
+    public TextSticker backupTextSticker;
 
 
 
@@ -2351,21 +2352,21 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
     /**
      * A fresh white sticker is made each time, so a colour picked earlier is not carried over.
-     * true, from the sticker edit path, passes it to stickerView.e. false, from the add-text
-     * button, passes it to stickerView.a.
+     * true, from the sticker edit path, passes it to stickerView.replace. false, from the add-text
+     * button, passes it to stickerView.addSticker.
      */
     private void addTextSticker(String text, Boolean updateSticker) {
-        stickerText = new m(this);
-        stickerText.a(text);
-        stickerText.b(Color.WHITE);
-        stickerText.a(Layout.Alignment.ALIGN_CENTER);
-        stickerText.t();
+        stickerText = new TextSticker(this);
+        stickerText.setText(text);
+        stickerText.setTextColor(Color.WHITE);
+        stickerText.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+        stickerText.resizeText();
 
         if (updateSticker) {
-            stickerView.e(stickerText);
+            stickerView.replace(stickerText);
             stickerView.invalidate();
         } else {
-            stickerView.a(stickerText);
+            stickerView.addSticker(stickerText);
         }
     }
 }

@@ -24,7 +24,7 @@ import android.view.inputmethod.EditorInfo;
 import app.core.AppConfig;
 import app.core.util.CharCounter;
 import app.network.ApiClient;
-import c.k.a.b.m;
+import com.xiaopo.flying.sticker.TextSticker;
 import com.mobzmania.picsoframe.R;
 
 import java.io.File;
@@ -89,11 +89,11 @@ public class EditorBlendStickerTextTest {
         touch(MotionEvent.ACTION_UP, p);
     }
 
-    private PointF centre(m sticker) {
+    private PointF centre(TextSticker sticker) {
         return sticker.map(sticker.width() / 2f, sticker.height() / 2f);
     }
 
-    private m addText(String text) {
+    private TextSticker addText(String text) {
         a.textLayout.performClick();
         a.addTextLayout.performClick();
         assertTrue(a.textEditDialog.isShowing());
@@ -182,8 +182,8 @@ public class EditorBlendStickerTextTest {
         a.textEditDialog.inputField.setText("Hello");
         assertEquals("30", a.textEditDialog.counterView.getText().toString());
         a.textEditDialog.doneButton.performClick();
-        m hello = FrameImageEditingActivity.stickerText;
-        assertEquals("Hello", hello.s());
+        TextSticker hello = FrameImageEditingActivity.stickerText;
+        assertEquals("Hello", hello.getText());
         assertFalse(a.textEditDialog.isShowing());
         assertTrue(CharCounter.textAdded);
 
@@ -193,8 +193,8 @@ public class EditorBlendStickerTextTest {
         assertEquals("Hello", a.textEditDialog.inputField.getText().toString());
         a.textEditDialog.inputField.setText("Bye");
         a.textEditDialog.inputField.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        m bye = FrameImageEditingActivity.stickerText;
-        assertEquals("Bye", bye.s());
+        TextSticker bye = FrameImageEditingActivity.stickerText;
+        assertEquals("Bye", bye.getText());
         assertEquals(at, centre(bye));
         // The delete icon (top left) takes the edited sticker away; no other is left there.
         tap(bye.map(0, 0));
@@ -203,7 +203,7 @@ public class EditorBlendStickerTextTest {
 
     @Test
     public void stickersMoveZoomAndFlip() {
-        m sticker = addText("Hi");
+        TextSticker sticker = addText("Hi");
         PointF from = centre(sticker);
         touch(MotionEvent.ACTION_DOWN, from);
         touch(MotionEvent.ACTION_MOVE, new PointF(from.x + 40, from.y));
@@ -231,7 +231,7 @@ public class EditorBlendStickerTextTest {
             assertEquals("First add the text", ShadowToast.getTextOfLatestToast());
         }
 
-        m sticker = addText("Abc");
+        TextSticker sticker = addText("Abc");
         a.textColorLayout.performClick();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(Color.RED).performClick();
         frames();

@@ -1,5 +1,5 @@
 // Stands in for the unserved sticker library: the text sticker (text, colour, alignment, typeface).
-package c.k.a.b;
+package com.xiaopo.flying.sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-public class m extends j {
+public class TextSticker extends Sticker {
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final int padding;
     private final int maxWidth;
@@ -21,49 +21,49 @@ public class m extends j {
     private Drawable background;
     private StaticLayout layout;
 
-    public m(Context context) {
+    public TextSticker(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 28, metrics));
         padding = (int) (8 * metrics.density);
         maxWidth = metrics.widthPixels;
     }
 
-    public void a(Drawable drawable) {
+    public void setDrawable(Drawable drawable) {
         background = drawable;
     }
 
-    public void a(String text) {
+    public void setText(String text) {
         this.text = text;
         layout = null;
     }
 
-    public String s() {
+    public String getText() {
         return text;
     }
 
-    public void b(int color) {
+    public void setTextColor(int color) {
         paint.setColor(color);
     }
 
-    public void a(Layout.Alignment alignment) {
+    public void setTextAlign(Layout.Alignment alignment) {
         this.alignment = alignment;
         layout = null;
     }
 
-    public void a(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
         layout = null;
     }
 
     /** Lays the text out again; the sticker takes the size of the text. */
-    public void t() {
+    public void resizeText() {
         int width = (int) Math.ceil(Math.min(StaticLayout.getDesiredWidth(text, paint), maxWidth));
         layout = new StaticLayout(text, paint, width, alignment, 1f, 0f, false);
     }
 
     private StaticLayout layout() {
         if (layout == null) {
-            t();
+            resizeText();
         }
         return layout;
     }

@@ -1,18 +1,16 @@
 // Stands in for the unserved sticker library: the zoom (scale and rotate) icon event.
-package c.k.a.b;
+package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
 
-import com.xiaopo.flying.sticker.StickerView;
-
-public class n implements IconEvent {
+public class ZoomIconEvent implements StickerIconEvent {
     @Override
-    public void move(StickerView view, MotionEvent event) {
+    public void onActionMove(StickerView view, MotionEvent event) {
         view.zoomCurrent(event.getX(), event.getY());
     }
 
     @Override
-    public void up(StickerView view) {
+    public void onActionUp(StickerView view, MotionEvent event) {
         view.zoomFinished();
     }
 }

@@ -1,13 +1,13 @@
 // Stands in for the unserved sticker library: the drawable (image) sticker.
-package c.k.a.b;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-public class e_2 extends j {
+public class DrawableSticker extends Sticker {
     private final Drawable drawable;
 
-    public e_2(Drawable drawable) {
+    public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
     }
 

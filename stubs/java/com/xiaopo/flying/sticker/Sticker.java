@@ -1,11 +1,11 @@
 // Stands in for the unserved sticker library: the sticker base (its matrix, flip, drawing and hit test).
-package c.k.a.b;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 
-public abstract class j {
+public abstract class Sticker {
     public final Matrix matrix = new Matrix();
     public boolean flipped;
 

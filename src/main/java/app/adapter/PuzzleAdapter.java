@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.layout.grid.GridPuzzleLayout;
 import app.layout.random.RandomPuzzleLayout;
 
-import c.k.a.a.e_2;
 
 import com.mobzmania.picsoframe.R;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
 import com.xiaopo.flying.puzzle.SquarePuzzleView;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  * index, not the adapter position.
  */
 public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.PuzzleViewHolder> {
-    public List<e_2> puzzleLayouts = new ArrayList<>();
+    public List<PuzzleLayout> puzzleLayouts = new ArrayList<>();
     public List<Bitmap> bitmaps = new ArrayList<>();
     public OnPuzzleClickListener listener;
 
@@ -36,7 +36,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.PuzzleView
 
     @Override
     public void onBindViewHolder(final PuzzleViewHolder holder, int position) {
-        final e_2 layout = puzzleLayouts.get(position);
+        final PuzzleLayout layout = puzzleLayouts.get(position);
         holder.puzzleView.setNeedDrawLine(true);
         holder.puzzleView.setNeedDrawOuterLine(true);
         // Touch is off so the preview can't be edited; selection goes through the item click
@@ -71,14 +71,14 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.PuzzleView
 
         // load puzzle item
         final int size = bitmaps.size();
-        // Bitmaps repeat in round-robin when layout.l() is larger: with 3 bitmaps and l() of 5,
+        // Bitmaps repeat in round-robin when layout.getAreaCount() is larger: with 3 bitmaps and 5 areas,
         // indexes 0,1,2,0,1.
-        if (layout.l() > size) { // need more bitmaps
-            for (int i = 0; i < layout.l(); i++) {
-                holder.puzzleView.a(bitmaps.get(i % size));
+        if (layout.getAreaCount() > size) { // need more bitmaps
+            for (int i = 0; i < layout.getAreaCount(); i++) {
+                holder.puzzleView.addPiece(bitmaps.get(i % size));
             }
         } else {
-            holder.puzzleView.b(bitmaps);
+            holder.puzzleView.addPieces(bitmaps);
         }
     }
 
@@ -90,7 +90,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.PuzzleView
     /**
      * Both lists are kept by reference and every row rebinds.
      */
-    public void setData(List<e_2> puzzleLayouts, List<Bitmap> bitmaps) {
+    public void setData(List<PuzzleLayout> puzzleLayouts, List<Bitmap> bitmaps) {
         this.puzzleLayouts = puzzleLayouts;
         this.bitmaps = bitmaps;
         notifyDataSetChanged();
@@ -101,7 +101,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.PuzzleView
     }
 
     public interface OnPuzzleClickListener {
-        void onPuzzleClick(e_2 newPuzzle, int position);
+        void onPuzzleClick(PuzzleLayout newPuzzle, int position);
     }
 
     public static class PuzzleViewHolder extends RecyclerView.ViewHolder {

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.layout.grid.GridPuzzleLayout;
 import app.layout.random.RandomPuzzleLayout;
 
-import c.k.a.a.e_2;
 
 import com.mobzmania.picsoframe.R;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
 import com.xiaopo.flying.puzzle.SquarePuzzleView;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  * value rather than the row position.
  */
 public class PuzzleGridAdapter extends RecyclerView.Adapter<PuzzleGridAdapter.PuzzleGridViewHolder> {
-    public List<e_2> puzzleLayouts = new ArrayList<>();
+    public List<PuzzleLayout> puzzleLayouts = new ArrayList<>();
     public List<Bitmap> bitmaps = new ArrayList<>();
     public OnPuzzleGridClickListener listener;
 
@@ -36,7 +36,7 @@ public class PuzzleGridAdapter extends RecyclerView.Adapter<PuzzleGridAdapter.Pu
 
     @Override
     public void onBindViewHolder(final PuzzleGridViewHolder holder, int position) {
-        final e_2 layout = puzzleLayouts.get(position);
+        final PuzzleLayout layout = puzzleLayouts.get(position);
         holder.puzzleView.setNeedDrawLine(true);
         holder.puzzleView.setNeedDrawOuterLine(true);
         // Previews take no touch; the itemView click below is the only way to select.
@@ -49,7 +49,7 @@ public class PuzzleGridAdapter extends RecyclerView.Adapter<PuzzleGridAdapter.Pu
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    // Falls back to 0 for any other e_2 type.
+                    // Falls back to 0 for any other PuzzleLayout type.
                     int currentIndex = 0;
                     if (layout instanceof GridPuzzleLayout) {
                         currentIndex = ((GridPuzzleLayout) layout).getIndex();
@@ -69,13 +69,13 @@ public class PuzzleGridAdapter extends RecyclerView.Adapter<PuzzleGridAdapter.Pu
 
         // load puzzle item
         final int size = bitmaps.size();
-        // Short lists wrap with i % size: 2 bitmaps for l() of 4 give indexes 0,1,0,1.
-        if (layout.l() > size) { // need more bitmaps
-            for (int i = 0; i < layout.l(); i++) {
-                holder.puzzleView.a(bitmaps.get(i % size));
+        // Short lists wrap with i % size: 2 bitmaps for 4 areas give indexes 0,1,0,1.
+        if (layout.getAreaCount() > size) { // need more bitmaps
+            for (int i = 0; i < layout.getAreaCount(); i++) {
+                holder.puzzleView.addPiece(bitmaps.get(i % size));
             }
         } else {
-            holder.puzzleView.b(bitmaps);
+            holder.puzzleView.addPieces(bitmaps);
         }
     }
 
@@ -85,7 +85,7 @@ public class PuzzleGridAdapter extends RecyclerView.Adapter<PuzzleGridAdapter.Pu
         return puzzleLayouts == null ? 0 : puzzleLayouts.size();
     }
 
-    public void setData(List<e_2> puzzleLayouts, List<Bitmap> bitmaps) {
+    public void setData(List<PuzzleLayout> puzzleLayouts, List<Bitmap> bitmaps) {
         this.puzzleLayouts = puzzleLayouts;
         this.bitmaps = bitmaps;
         notifyDataSetChanged();
@@ -96,7 +96,7 @@ public class PuzzleGridAdapter extends RecyclerView.Adapter<PuzzleGridAdapter.Pu
     }
 
     public interface OnPuzzleGridClickListener {
-        void onPuzzleClick(e_2 newPuzzle, int position);
+        void onPuzzleClick(PuzzleLayout newPuzzle, int position);
     }
 
     public static class PuzzleGridViewHolder extends RecyclerView.ViewHolder {

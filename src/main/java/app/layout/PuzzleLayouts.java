@@ -3,7 +3,7 @@ package app.layout;
 import app.layout.grid.GridPuzzleLayout;
 import app.layout.random.RandomPuzzleLayout;
 
-import c.k.a.a.e_2;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class PuzzleLayouts {
 
-    public static List<e_2> forCount(int count) {
+    public static List<PuzzleLayout> forCount(int count) {
         List<int[]> grids = new ArrayList<>();
         grids.add(new int[]{count});
         if (count > 1) {
@@ -26,7 +26,7 @@ public class PuzzleLayouts {
             grids.add(new int[]{count / 2, count - count / 2});
             if (count % 2 == 1) grids.add(new int[]{count - count / 2, count / 2});
         }
-        List<e_2> layouts = new ArrayList<>();
+        List<PuzzleLayout> layouts = new ArrayList<>();
         for (int[] rows : grids) {
             layouts.add(new GridPuzzleLayout(layouts.size(), rows));
         }

@@ -2,12 +2,12 @@ package app.layout.grid;
 
 import android.graphics.RectF;
 
-import c.k.a.a.e_2;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
 
 /**
  * Rows of equal height, each split into equal cells: rows[r] is the cell count of row r.
  */
-public class GridPuzzleLayout implements e_2 {
+public class GridPuzzleLayout implements PuzzleLayout {
     private final int index;
     private final int[] rows;
 
@@ -21,7 +21,7 @@ public class GridPuzzleLayout implements e_2 {
     }
 
     @Override
-    public int l() {
+    public int getAreaCount() {
         int count = 0;
         for (int cells : rows) {
             count += cells;
@@ -30,7 +30,7 @@ public class GridPuzzleLayout implements e_2 {
     }
 
     @Override
-    public RectF a(int area, float width, float height) {
+    public RectF getArea(int area, float width, float height) {
         float rowHeight = height / rows.length;
         int row = 0;
         while (area >= rows[row]) {

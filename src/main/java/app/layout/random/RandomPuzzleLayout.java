@@ -2,7 +2,7 @@ package app.layout.random;
 
 import android.graphics.RectF;
 
-import c.k.a.a.e_2;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.Random;
  * Splits the largest area at a random point across its longer side until there are count areas.
  * The seed is the count, so the same count always gives the same layout.
  */
-public class RandomPuzzleLayout implements e_2 {
+public class RandomPuzzleLayout implements PuzzleLayout {
     private final int index;
     private final List<RectF> areas = new ArrayList<>();
 
@@ -41,12 +41,12 @@ public class RandomPuzzleLayout implements e_2 {
     }
 
     @Override
-    public int l() {
+    public int getAreaCount() {
         return areas.size();
     }
 
     @Override
-    public RectF a(int area, float width, float height) {
+    public RectF getArea(int area, float width, float height) {
         RectF r = areas.get(area);
         return new RectF(r.left * width, r.top * height, r.right * width, r.bottom * height);
     }

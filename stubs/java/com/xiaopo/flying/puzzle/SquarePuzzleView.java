@@ -15,8 +15,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.k.a.a.e_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +23,7 @@ public class SquarePuzzleView extends View {
     private final List<PointF> offsets = new ArrayList<>();
     private final Paint piecePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private e_2 puzzleLayout;
+    private PuzzleLayout puzzleLayout;
     private boolean needDrawLine, needDrawOuterLine, touchEnable = true;
     private int touched = -1;
     private float lastX, lastY;
@@ -52,7 +50,7 @@ public class SquarePuzzleView extends View {
     }
 
     /** Sets the layout and drops the pieces of the previous one. */
-    public void setPuzzleLayout(e_2 puzzleLayout) {
+    public void setPuzzleLayout(PuzzleLayout puzzleLayout) {
         this.puzzleLayout = puzzleLayout;
         pieces.clear();
         offsets.clear();
@@ -60,15 +58,15 @@ public class SquarePuzzleView extends View {
     }
 
     /** Adds a piece to the next empty area. */
-    public void a(Bitmap piece) {
+    public void addPiece(Bitmap piece) {
         pieces.add(piece);
         offsets.add(new PointF());
         invalidate();
     }
 
-    public void b(List<Bitmap> pieces) {
+    public void addPieces(List<Bitmap> pieces) {
         for (Bitmap piece : pieces) {
-            a(piece);
+            addPiece(piece);
         }
     }
 
@@ -90,8 +88,8 @@ public class SquarePuzzleView extends View {
     protected void onDraw(Canvas canvas) {
         if (puzzleLayout == null) return;
         float width = getWidth(), height = getHeight();
-        for (int i = 0; i < puzzleLayout.l(); i++) {
-            RectF area = puzzleLayout.a(i, width, height);
+        for (int i = 0; i < puzzleLayout.getAreaCount(); i++) {
+            RectF area = puzzleLayout.getArea(i, width, height);
             if (i < pieces.size()) {
                 canvas.drawBitmap(pieces.get(i), crop(i, area), area, piecePaint);
             }
@@ -123,8 +121,8 @@ public class SquarePuzzleView extends View {
         if (!touchEnable || puzzleLayout == null) return false;
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             touched = -1;
-            for (int i = 0; i < Math.min(puzzleLayout.l(), pieces.size()); i++) {
-                if (puzzleLayout.a(i, getWidth(), getHeight()).contains(event.getX(), event.getY())) touched = i;
+            for (int i = 0; i < Math.min(puzzleLayout.getAreaCount(), pieces.size()); i++) {
+                if (puzzleLayout.getArea(i, getWidth(), getHeight()).contains(event.getX(), event.getY())) touched = i;
             }
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && touched >= 0) {
             offsets.get(touched).offset(event.getX() - lastX, event.getY() - lastY);

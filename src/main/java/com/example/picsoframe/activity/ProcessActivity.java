@@ -14,9 +14,8 @@ import app.adapter.PuzzleGridAdapter;
 import app.core.picker.fragment.PickFragment;
 import app.layout.PuzzleLayouts;
 
-import c.k.a.a.e_2;
-
 import com.mobzmania.picsoframe.R;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
 import com.xiaopo.flying.puzzle.SquarePuzzleView;
 
 import java.util.List;
@@ -38,7 +37,7 @@ public class ProcessActivity extends AppCompatActivity implements PuzzleGridAdap
         setContentView(R.layout.activity_process);
 
         bitmaps = PuzzleActivity.loadBitmaps(this, getIntent().getStringArrayListExtra(PickFragment.EXTRA_PATHS), 1024);
-        List<e_2> layouts = PuzzleLayouts.forCount(bitmaps.size());
+        List<PuzzleLayout> layouts = PuzzleLayouts.forCount(bitmaps.size());
 
         puzzleView = findViewById(R.id.puzzleView);
         puzzleView.setNeedDrawLine(true);
@@ -65,10 +64,10 @@ public class ProcessActivity extends AppCompatActivity implements PuzzleGridAdap
 
     /** Pieces go round-robin when the layout has more areas than photos. */
     @Override
-    public void onPuzzleClick(e_2 newPuzzle, int position) {
+    public void onPuzzleClick(PuzzleLayout newPuzzle, int position) {
         puzzleView.setPuzzleLayout(newPuzzle);
-        for (int i = 0; i < newPuzzle.l(); i++) {
-            puzzleView.a(bitmaps.get(i % bitmaps.size()));
+        for (int i = 0; i < newPuzzle.getAreaCount(); i++) {
+            puzzleView.addPiece(bitmaps.get(i % bitmaps.size()));
         }
     }
 }

@@ -17,10 +17,9 @@ import app.core.picker.Config;
 import app.core.picker.fragment.PickFragment;
 import app.layout.PuzzleLayouts;
 
-import c.k.a.a.e_2;
-
 import com.example.picsoframe.poiphoto.ui.PickActivity;
 import com.mobzmania.picsoframe.R;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -81,7 +80,7 @@ public class PuzzleActivity extends AppCompatActivity implements PuzzleAdapter.O
     }
 
     @Override
-    public void onPuzzleClick(e_2 newPuzzle, int position) {
+    public void onPuzzleClick(PuzzleLayout newPuzzle, int position) {
         startActivity(new Intent(this, ProcessActivity.class)
                 .putStringArrayListExtra(PickFragment.EXTRA_PATHS, paths)
                 .putExtra(ProcessActivity.EXTRA_INDEX, position));

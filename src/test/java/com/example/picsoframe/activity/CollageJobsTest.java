@@ -137,7 +137,7 @@ public class CollageJobsTest {
         int[] offered = {1, 3, 5, 4};
         for (int n = 1; n <= 4; n++) {
             assertEquals(offered[n - 1], PuzzleLayouts.forCount(n).size());
-            for (int i = 0; i < offered[n - 1]; i++) assertEquals(n, PuzzleLayouts.forCount(n).get(i).l());
+            for (int i = 0; i < offered[n - 1]; i++) assertEquals(n, PuzzleLayouts.forCount(n).get(i).getAreaCount());
         }
     }
 

@@ -1,13 +1,13 @@
 /* Stand-in for the puzzle library's layout type (the library is not served): the areas a
  * SquarePuzzleView splits itself into. */
-package c.k.a.a;
+package com.xiaopo.flying.puzzle;
 
 import android.graphics.RectF;
 
-public interface e_2 {
+public interface PuzzleLayout {
     /** Number of areas. */
-    int l();
+    int getAreaCount();
 
     /** Rectangle of area {@code index} in a view of the given size. */
-    RectF a(int index, float width, float height);
+    RectF getArea(int index, float width, float height);
 }

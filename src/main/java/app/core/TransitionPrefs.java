@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.example.library.DiscreteScrollView;
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.example.picsoframe.ApplicationClass;
 import com.mobzmania.picsoframe.R;
 

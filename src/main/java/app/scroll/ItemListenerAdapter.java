@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.library.DiscreteScrollView;
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 /**
  * Forwards scroll progress to a wrapped scroll listener; attach and detach events are ignored.

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import com.example.library.DiscreteScrollView.ScrollListener;
+import com.yarolegovich.discretescrollview.DiscreteScrollView.ScrollListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

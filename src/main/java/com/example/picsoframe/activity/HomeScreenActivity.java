@@ -38,10 +38,12 @@ import app.network.ApiClient;
 import app.network.ApiService;
 import app.core.util.CharCounter;
 
-import com.example.library.DiscreteScrollView;
 import com.example.picsoframe.ViewPagerCustomDuration;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.wang.avi.R;
+import com.yarolegovich.discretescrollview.DSVOrientation;
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -57,7 +59,7 @@ import java.util.TimerTask;
  * banner lists live in static CharCounter fields, so they outlive this activity and are reused on
  * the next create.
  */
-public class HomeScreenActivity extends AppCompatActivity implements View.OnClickListener, DiscreteScrollView.b_2 {
+public class HomeScreenActivity extends AppCompatActivity implements View.OnClickListener, DiscreteScrollView.OnItemChangedListener {
     /**
      * Static, so it is shared by every instance and keeps its last value after the activity is
      * gone. Only a(...) below writes it.
@@ -103,7 +105,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     public int retryState = 0;
     public String flagValue = "";
     public DiscreteScrollView discreteScroll;
-    public c.c.a.e_2 discreteAdapter;
+    public InfiniteScrollAdapter discreteAdapter;
     public TransitionPrefs.TransitionTimeListener transitionListener;
     public ImageView giftImage;
 
@@ -432,9 +434,9 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
         frameAdapter = new HomeSectionAdapter(this, items);
         cardViewTwo.setAdapter(frameAdapter);
         discreteScroll = (DiscreteScrollView) findViewById(com.mobzmania.picsoframe.R.id.discreateScroll);
-        discreteScroll.setOrientation(c.c.a.b_2.HORIZONTAL);
-        discreteScroll.a(this);
-        discreteAdapter = c.c.a.e_2.a(new HomeSectionAdapter(this, items));
+        discreteScroll.setOrientation(DSVOrientation.HORIZONTAL);
+        discreteScroll.addOnItemChangedListener(this);
+        discreteAdapter = InfiniteScrollAdapter.wrap(new HomeSectionAdapter(this, items));
         discreteScroll.setAdapter(discreteAdapter);
         discreteScroll.setItemTransitionTimeMillis(TransitionPrefs.getTransitionTime());
         transitionListener = new TransitionPrefs.TransitionTimeListener(discreteScroll);
@@ -553,8 +555,8 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void a(@Nullable RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
-        currentPosition = discreteAdapter.b(adapterPosition);
+    public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
+        currentPosition = discreteAdapter.getRealPosition(adapterPosition);
         String GET_POSS = "onCurrentItemChanged: GET_POSS:::::::" + currentPosition;
     }
 

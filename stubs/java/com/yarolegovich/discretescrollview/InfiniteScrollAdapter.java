@@ -1,25 +1,25 @@
-// Stand-in for the discrete scroll view library's infinite-scroll adapter wrapper (decompiled name
-// c.c.a.e_2): repeats the wrapped adapter's items over a very large item count.
-package c.c.a;
+// Stand-in for the discrete scroll view library's infinite-scroll adapter wrapper: repeats the
+// wrapped adapter's items over a very large item count.
+package com.yarolegovich.discretescrollview;
 
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class e_2<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
+public class InfiniteScrollAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
     private final RecyclerView.Adapter<T> wrapped;
 
-    private e_2(RecyclerView.Adapter<T> wrapped) {
+    private InfiniteScrollAdapter(RecyclerView.Adapter<T> wrapped) {
         this.wrapped = wrapped;
     }
 
-    public static <T extends RecyclerView.ViewHolder> e_2<T> a(RecyclerView.Adapter<T> adapter) {
-        return new e_2<>(adapter);
+    public static <T extends RecyclerView.ViewHolder> InfiniteScrollAdapter<T> wrap(RecyclerView.Adapter<T> adapter) {
+        return new InfiniteScrollAdapter<>(adapter);
     }
 
     /** Maps a position of this adapter to the wrapped adapter's position. */
-    public int b(int position) {
+    public int getRealPosition(int position) {
         int count = wrapped.getItemCount();
         return count == 0 ? RecyclerView.NO_POSITION : position % count;
     }
@@ -31,7 +31,7 @@ public class e_2<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter
 
     @Override
     public int getItemViewType(int position) {
-        return wrapped.getItemViewType(b(position));
+        return wrapped.getItemViewType(getRealPosition(position));
     }
 
     @NonNull
@@ -42,7 +42,7 @@ public class e_2<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(@NonNull T holder, int position) {
-        wrapped.onBindViewHolder(holder, b(position));
+        wrapped.onBindViewHolder(holder, getRealPosition(position));
     }
 
     /** Starts in the middle, on a copy of the first item, so both directions can be scrolled. */

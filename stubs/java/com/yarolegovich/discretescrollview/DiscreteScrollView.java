@@ -1,6 +1,6 @@
 // Stand-in for the discrete scroll view library's view: a horizontal RecyclerView that centres and
 // snaps one current item, scales items through a PageTransformer and reports the current item.
-package com.example.library;
+package com.yarolegovich.discretescrollview;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DiscreteScrollView extends RecyclerView {
-    private final List<b_2> listeners = new ArrayList<>();
+    private final List<OnItemChangedListener> listeners = new ArrayList<>();
     private final LinearSnapHelper snapHelper;
     private PageTransformer transformer;
     private int transitionMillis = 150;
@@ -48,12 +48,12 @@ public class DiscreteScrollView extends RecyclerView {
         snapHelper.attachToRecyclerView(this);
     }
 
-    public void setOrientation(c.c.a.b_2 orientation) {
+    public void setOrientation(DSVOrientation orientation) {
         ((LinearLayoutManager) getLayoutManager()).setOrientation(orientation.value);
     }
 
     /** Adds a listener told which item is current once scrolling settles. */
-    public void a(b_2 listener) {
+    public void addOnItemChangedListener(OnItemChangedListener listener) {
         listeners.add(listener);
     }
 
@@ -131,8 +131,8 @@ public class DiscreteScrollView extends RecyclerView {
         int position = getChildAdapterPosition(centre);
         if (position != current && position != NO_POSITION) {
             current = position;
-            for (b_2 listener : listeners) {
-                listener.a(getChildViewHolder(centre), position);
+            for (OnItemChangedListener listener : listeners) {
+                listener.onCurrentItemChanged(getChildViewHolder(centre), position);
             }
         }
     }
@@ -151,8 +151,8 @@ public class DiscreteScrollView extends RecyclerView {
     }
 
     /** Told the adapter position of the item that became current. */
-    public interface b_2 {
-        void a(@Nullable ViewHolder holder, int adapterPosition);
+    public interface OnItemChangedListener {
+        void onCurrentItemChanged(@Nullable ViewHolder holder, int adapterPosition);
     }
 
     public interface ScrollListener<T extends ViewHolder> {

@@ -68,7 +68,6 @@ import app.core.touch.TextTouchListener;
 import app.core.util.BitmapUtils;
 import app.core.util.CharCounter;
 import app.core.AppConfig;
-import c.d.a.e_2;
 import com.squareup.picasso.Picasso;
 import lib.imagefilters.processors.Filter;
 import lib.imagefilters.util.ThumbnailItem;
@@ -78,6 +77,10 @@ import com.example.picsoframe.view.CustomTitilliumWebTextView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -1078,20 +1081,20 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
      * the last picked colour instead of reverting.
      */
     private void showColorPicker() {
-        c.d.a.j.b_2.a(this)
-                .a("Textder Color")
-                .b(Color.parseColor("#FFFFFFFF"))
-                .a(e_2.c_2.FLOWER)
-                .a(15)
-                .a(new c.d.a.g_2() {
+        ColorPickerDialogBuilder.with(this)
+                .setTitle("Textder Color")
+                .initialColor(Color.parseColor("#FFFFFFFF"))
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(15)
+                .setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int color) {
+                    public void onColorSelected(int color) {
                         setTextColor2(color);
                     }
                 })
-                .a("ok", new c.d.a.j.a_2() {
+                .setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         setTextColor2(selectedColor);
                         if (allColors != null) {
                             StringBuilder sb = null;
@@ -1103,14 +1106,14 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                         }
                     }
                 })
-                .a("cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .b(true)
-                .c(ContextCompat.getColor(this, android.R.color.holo_blue_bright))
-                .b()
+                .showColorEdit(true)
+                .setColorEditTextColor(ContextCompat.getColor(this, android.R.color.holo_blue_bright))
+                .build()
                 .show();
     }
 

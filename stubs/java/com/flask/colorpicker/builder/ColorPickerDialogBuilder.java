@@ -1,6 +1,6 @@
-// Stand-in for the colour picker library's dialog builder (decompiled name c.d.a.j.b_2): a dialog
-// with rows of colour swatches, `density` per row.
-package c.d.a.j;
+// Stand-in for the colour picker library's dialog builder: a dialog with rows of colour swatches,
+// `density` per row.
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -10,88 +10,87 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import c.d.a.e_2;
-import c.d.a.g_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
+public class ColorPickerDialogBuilder {
     private final Context context;
     private final AlertDialog.Builder builder;
     private final List<Integer> picked = new ArrayList<>();
     private final List<View> swatches = new ArrayList<>();
     private int selected = Color.WHITE;
     private int density = 10;
-    private g_2 liveListener;
+    private OnColorSelectedListener liveListener;
     private boolean preview;
     private int markColor = Color.BLACK;
     private View previewView;
 
-    private b_2(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
         builder = new AlertDialog.Builder(context);
     }
 
-    public static b_2 a(Context context) {
-        return new b_2(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    public b_2 a(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         builder.setTitle(title);
         return this;
     }
 
-    /** Initial colour. */
-    public b_2 b(int color) {
+    public ColorPickerDialogBuilder initialColor(int color) {
         selected = color;
         return this;
     }
 
     /** Wheel type; the swatch rows serve every type. */
-    public b_2 a(e_2.c_2 type) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE type) {
         return this;
     }
 
     /** Swatches per row. */
-    public b_2 a(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = Math.max(density, 2);
         return this;
     }
 
-    public b_2 a(g_2 listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         liveListener = listener;
         return this;
     }
 
-    public b_2 a(String text, final a_2 listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, final ColorPickerClickListener listener) {
         builder.setPositiveButton(text, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                listener.a(dialog, selected, picked.toArray(new Integer[0]));
+                listener.onClick(dialog, selected, picked.toArray(new Integer[0]));
             }
         });
         return this;
     }
 
-    public b_2 a(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(text, listener);
         return this;
     }
 
-    /** Shows a strip with the chosen colour. */
-    public b_2 b(boolean preview) {
+    /** The library shows the chosen colour in an editable field; here a strip shows it. */
+    public ColorPickerDialogBuilder showColorEdit(boolean preview) {
         this.preview = preview;
         return this;
     }
 
-    /** Colour of the mark around the chosen swatch. */
-    public b_2 c(int color) {
+    /** The library colours the text of that field; here the mark around the chosen swatch. */
+    public ColorPickerDialogBuilder setColorEditTextColor(int color) {
         markColor = color;
         return this;
     }
 
-    public AlertDialog b() {
+    public AlertDialog build() {
         int size = (int) (32 * context.getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -124,7 +123,7 @@ public class b_2 {
                 picked.add(color);
                 mark();
                 if (liveListener != null) {
-                    liveListener.a(color);
+                    liveListener.onColorSelected(color);
                 }
             }
         });

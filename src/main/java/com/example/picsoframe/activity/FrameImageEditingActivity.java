@@ -69,8 +69,6 @@ import app.core.util.BitmapUtils;
 import app.core.util.CharCounter;
 import app.core.AppConfig;
 import com.squareup.picasso.Picasso;
-import lib.imagefilters.processors.Filter;
-import lib.imagefilters.util.ThumbnailItem;
 
 import com.example.picsoframe.adapter.ThumbnailsAdapter;
 import com.example.picsoframe.view.CustomTitilliumWebTextView;
@@ -93,6 +91,10 @@ import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 import com.xiaopo.flying.sticker.ZoomIconEvent;
+import com.zomato.photofilters.FilterPack;
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.utils.ThumbnailItem;
+import com.zomato.photofilters.utils.ThumbnailsManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -2153,22 +2155,22 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                     return;
                 }
 
-                c.l.a.f.d_2.a();
+                ThumbnailsManager.clearThumbs();
 
                 ThumbnailItem normal = new ThumbnailItem();
                 normal.image = thumbImage;
                 normal.filterName = getString(R.string.filter_normal);
-                c.l.a.f.d_2.a(normal);
+                ThumbnailsManager.addThumb(normal);
 
-                for (Filter filter : c.l.a.b_2.i(FrameImageEditingActivity.this)) {
+                for (Filter filter : FilterPack.getFilterPack(FrameImageEditingActivity.this)) {
                     ThumbnailItem item = new ThumbnailItem();
                     item.image = thumbImage;
                     item.filter = filter;
                     item.filterName = filter.getName();
-                    c.l.a.f.d_2.a(item);
+                    ThumbnailsManager.addThumb(item);
                 }
 
-                final List<ThumbnailItem> items = c.l.a.f.d_2.a(FrameImageEditingActivity.this);
+                final List<ThumbnailItem> items = ThumbnailsManager.processThumbs(FrameImageEditingActivity.this);
 
                 runOnUiThread(new Runnable() {
                     @Override

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.imagefilters.processors.Filter;
-import lib.imagefilters.util.ThumbnailItem;
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.utils.ThumbnailItem;
 
 import com.mobzmania.picsoframe.R;
 

@@ -29,7 +29,7 @@ import app.core.util.CharCounter;
 import com.example.picsoframe.adapter.ThumbnailsAdapter;
 import com.mobzmania.picsoframe.R;
 import com.xiaopo.flying.sticker.StickerView;
-import lib.imagefilters.processors.Filter;
+import com.zomato.photofilters.imageprocessors.Filter;
 import testing.AppRun;
 
 import java.io.File;

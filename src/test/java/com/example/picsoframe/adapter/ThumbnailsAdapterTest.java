@@ -11,8 +11,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lib.imagefilters.processors.Filter;
-import lib.imagefilters.util.ThumbnailItem;
+import com.zomato.photofilters.FilterPack;
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.utils.ThumbnailItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ public class ThumbnailsAdapterTest {
     public void tapReportsTheFilterAndColoursOnlyItsLabel() {
         Context context = RuntimeEnvironment.getApplication();
         List<ThumbnailItem> items = new ArrayList<>();
-        for (Filter filter : c.l.a.b_2.i(context).subList(0, 2)) {
+        for (Filter filter : FilterPack.getFilterPack(context).subList(0, 2)) {
             ThumbnailItem item = new ThumbnailItem();
             item.filter = filter;
             item.filterName = filter.getName();

@@ -1,9 +1,9 @@
 // Stand-in for the unserved photo-filter library's ThumbnailItem: one entry of the filter strip.
-package lib.imagefilters.util;
+package com.zomato.photofilters.utils;
 
 import android.graphics.Bitmap;
 
-import lib.imagefilters.processors.Filter;
+import com.zomato.photofilters.imageprocessors.Filter;
 
 public class ThumbnailItem {
     public String filterName;

@@ -1,5 +1,5 @@
 // Stand-in for the unserved photo-filter library's Filter: a named colour matrix drawn over a bitmap.
-package lib.imagefilters.processors;
+package com.zomato.photofilters.imageprocessors;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -1,16 +1,16 @@
-// Stand-in for the unserved photo-filter library's filter pack (decompiled name kept).
-package c.l.a;
+// Stand-in for the unserved photo-filter library's filter pack.
+package com.zomato.photofilters;
 
 import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.imagefilters.processors.Filter;
+import com.zomato.photofilters.imageprocessors.Filter;
 
-public class b_2 {
+public class FilterPack {
     /** A few colour-matrix filters (4x5, rows R, G, B, A). */
-    public static List<Filter> i(Context context) {
+    public static List<Filter> getFilterPack(Context context) {
         List<Filter> filters = new ArrayList<>();
         filters.add(new Filter("Grayscale", new float[]{
                 0.3f, 0.59f, 0.11f, 0, 0, 0.3f, 0.59f, 0.11f, 0, 0, 0.3f, 0.59f, 0.11f, 0, 0, 0, 0, 0, 1, 0}));

@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import app.res.Styleable;
+import com.mobzmania.picsoframe.R;
 
 /**
  * ImageView which draws a mask drawable, scaled to fit the view when it is a bitmap.
@@ -18,7 +18,7 @@ import app.res.Styleable;
 public class ShaderImageView extends BaseShaderImageView {
 
   /**
-   * Set from XML attribute index 7 when attributes are given; stays null for the one-argument
+   * Set from the siTintMask XML attribute when attributes are given; stays null for the one-argument
    * constructor until assigned, and then nothing is drawn.
    */
   public Drawable drawable;
@@ -33,8 +33,8 @@ public class ShaderImageView extends BaseShaderImageView {
 
   private void init(Context context, AttributeSet attrs, int defStyle) {
     if (attrs != null) {
-      TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.ShaderImageView, defStyle, 0);
-      drawable = typedArray.getDrawable(7);
+      TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShaderImageView, defStyle, 0);
+      drawable = typedArray.getDrawable(R.styleable.ShaderImageView_siTintMask);
       typedArray.recycle();
     }
 

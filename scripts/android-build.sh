@@ -21,14 +21,14 @@ unpack() { # $1 aar, $2 folder name, $3 classes dir
 }
 
 res_args=()
-packages="com.wang.avi:com.karumi.dexter"
+packages=""
 for aar in "$target"/aar/main/*/*.aar; do
   name="$(basename "$(dirname "$aar")")"
   unpack "$aar" "$name" "$target/classes"
   if [ -d "$ex/$name/res" ] && [ -n "$(ls -A "$ex/$name/res")" ]; then
     res_args+=(-S "$ex/$name/res")
     pkg="$(grep -o 'package="[^"]*"' "$ex/$name/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"
-    packages="$packages:$pkg"
+    packages="${packages:+$packages:}$pkg"
   fi
 done
 for aar in "$target"/aar/support/*/*.aar; do

@@ -39,8 +39,8 @@ import app.network.ApiService;
 import app.core.util.CharCounter;
 
 import com.example.picsoframe.ViewPagerCustomDuration;
+import com.mobzmania.picsoframe.R;
 import com.wang.avi.AVLoadingIndicatorView;
-import com.wang.avi.R;
 import com.yarolegovich.discretescrollview.DSVOrientation;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;

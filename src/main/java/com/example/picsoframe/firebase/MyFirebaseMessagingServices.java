@@ -23,7 +23,7 @@ import com.example.picsoframe.activity.SplashActivity;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.wang.avi.R;
+import com.mobzmania.picsoframe.R;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -37,7 +37,7 @@ public class PickActivity extends AppCompatActivity {
 
         // replace rather than add, so a fragment restored after recreation is swapped out instead
         // of stacked.
-        getSupportFragmentManager().beginTransaction().replace(com.karumi.dexter.R.id.container, new PickFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new PickFragment()).commit();
     }
 
     public void setConfig(Config config) {

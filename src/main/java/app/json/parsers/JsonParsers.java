@@ -24,11 +24,11 @@ public final class JsonParsers {
         }
     }
 
-    public static Object parseA(JsonReader reader) { return read(reader::nextBoolean); }
-    public static Object parseB(JsonReader reader) { return read(reader::nextDouble); }
-    public static Object parseC(JsonReader reader) { return read(reader::nextInt); }
-    public static Object parseD(JsonReader reader) { return read(reader::nextLong); }
-    public static Object parseE(JsonReader reader) { return read(reader::nextName); }
-    public static Object parseF(JsonReader reader) { return read(() -> { reader.nextNull(); return null; }); }
-    public static Object parseG(JsonReader reader) { return read(reader::nextString); }
+    public static Object parseBoolean(JsonReader reader) { return read(reader::nextBoolean); }
+    public static Object parseDouble(JsonReader reader) { return read(reader::nextDouble); }
+    public static Object parseInt(JsonReader reader) { return read(reader::nextInt); }
+    public static Object parseLong(JsonReader reader) { return read(reader::nextLong); }
+    public static Object parseName(JsonReader reader) { return read(reader::nextName); }
+    public static Object parseNull(JsonReader reader) { return read(() -> { reader.nextNull(); return null; }); }
+    public static Object parseString(JsonReader reader) { return read(reader::nextString); }
 }

@@ -14,18 +14,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class JsonParsersTest {
     @Test
-    public void parsersAToGReadOneValueEach() throws Exception {
+    public void parsersReadOneValueEach() throws Exception {
         JsonReader r = new JsonReader(new StringReader("[true,1.5,2,3,{\"k\":null},\"s\"]"));
         r.beginArray();
-        assertEquals(true, ValueParserA.instance.parse(r));
-        assertEquals(1.5, ValueParserB.instance.parse(r));
-        assertEquals(2, ValueParserC.instance.parse(r));
-        assertEquals(3L, ValueParserD.instance.parse(r));
+        assertEquals(true, BooleanParser.instance.parse(r));
+        assertEquals(1.5, DoubleParser.instance.parse(r));
+        assertEquals(2, IntParser.instance.parse(r));
+        assertEquals(3L, LongParser.instance.parse(r));
         r.beginObject();
-        assertEquals("k", ValueParserE.instance.parse(r));
-        assertNull(ValueParserF.getInstance().parse(r));
+        assertEquals("k", NameParser.instance.parse(r));
+        assertNull(NullParser.getInstance().parse(r));
         r.endObject();
-        assertEquals("s", ValueParserG.instance.parse(r));
-        assertThrows(UncheckedIOException.class, () -> ValueParserA.instance.parse(new JsonReader(new StringReader(""))));
+        assertEquals("s", StringParser.instance.parse(r));
+        assertThrows(UncheckedIOException.class, () -> BooleanParser.instance.parse(new JsonReader(new StringReader(""))));
     }
 }

@@ -71,7 +71,7 @@ public class CategorySpinnerAdapter extends ArrayAdapter<String> {
         }
 
         // Looked up on every call because the holder does not keep it.
-        final ProgressBar progress_bar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
+        final ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
         // URL is the category folder plus the item's image name; ic_error is the error drawable.
         Glide.with(activity)
                 .load(AppConfig.CATEGORY_IMAGE_URL + categories.get(position).getImage())
@@ -82,13 +82,13 @@ public class CategorySpinnerAdapter extends ArrayAdapter<String> {
                     // succeeds or fails.
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        progress_bar.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                        progress_bar.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 })

@@ -64,13 +64,13 @@ public class EffectAdapter extends BaseAdapter {
 
         if (img != null) {
             Drawable drawable = img.getDrawable();
-            Bitmap ras_img = ((BitmapDrawable) drawable).getBitmap();
+            Bitmap shownBitmap = ((BitmapDrawable) drawable).getBitmap();
 
         }
 
 
-        int img_id=effects.get(position).getImageResId();
-        String img_name=effects.get(position).getName();
+        int iconResId=effects.get(position).getImageResId();
+        String effectName=effects.get(position).getName();
         // Row position selects the filter, so the effects list must stay in this same order (0
         // identity through 18 alpha-only). Rows at 19 or above get no filter call.
         if (position==0){
@@ -131,12 +131,12 @@ public class EffectAdapter extends BaseAdapter {
             ColorFilters.applyAlphaOnly(img);
         }
         // Decoded from the resource on every bind; no decoded bitmaps are kept.
-        Bitmap icon = BitmapFactory.decodeResource(context.getResources(), img_id);
+        Bitmap icon = BitmapFactory.decodeResource(context.getResources(), iconResId);
 
         // Set after the filter call, so the row shows the effect's own icon, not the image that
         // was displayed before.
         img.setImageBitmap(icon);
-        name.setText(img_name);
+        name.setText(effectName);
         return v;
     }
     public void setSelectedPosition(int pos){

@@ -100,13 +100,13 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
                     // The adapter position is -1 while the holder is not bound to a position; the
                     // click is ignored then.
                     if (getAdapterPosition() >= 0) {
-                        Intent cat_photos_list = new Intent(activity, FrameImageEditingActivity.class);
+                        Intent editorIntent = new Intent(activity, FrameImageEditingActivity.class);
                         // Full image URL, without the thumb folder, passed under the key
                         // "frameid".
-                        cat_photos_list.putExtra("frameid", AppConfig.FRAME_IMAGE_URL + frames.get(getAdapterPosition()).getImage());
+                        editorIntent.putExtra("frameid", AppConfig.FRAME_IMAGE_URL + frames.get(getAdapterPosition()).getImage());
                         // Starts the editor with the new-task flag.
-                        cat_photos_list.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        activity.startActivity(cat_photos_list);
+                        editorIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        activity.startActivity(editorIntent);
                     }
                 }
             });

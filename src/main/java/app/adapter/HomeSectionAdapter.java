@@ -49,7 +49,6 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<HomeSectionAdapter.
         Glide.with(activity)
                 .load(Integer.valueOf(items.get(position).getImageResId()))
                 .into(holder.image);
-        String message = "MyViewHloder: ADP:::::::" + HomeScreenActivity.currentPosition;
     }
 
 
@@ -78,7 +77,6 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<HomeSectionAdapter.
             rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String message = "onClick: POSITION:::::::  " + HomeScreenActivity.currentPosition;
                     // 1 opens the puzzle, 0 the frame selector, 2 my creations; any other value
                     // does nothing.
                     if (HomeScreenActivity.currentPosition==1){

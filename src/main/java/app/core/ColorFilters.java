@@ -166,8 +166,7 @@ public class ColorFilters {
     }
 
     public static ImageView applyDesaturate(ImageView imageView) {
-        ColorMatrix flattenColIntentions = createDesaturatedMatrix();
-        imageView.setColorFilter(new ColorMatrixColorFilter(flattenColIntentions));
+        imageView.setColorFilter(new ColorMatrixColorFilter(createDesaturatedMatrix()));
         return imageView;
     }
 

@@ -58,10 +58,10 @@ public class InputDialog extends Dialog {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The length comes from CharCounter.count, not s.length(). The counter goes
                 // negative past the limit: a count of 40 shows -7 in red.
-                long remainingOrig = CharCounter.count(s);
-                long remaining = MAX_LENGTH - remainingOrig;
+                long length = CharCounter.count(s);
+                long remaining = MAX_LENGTH - length;
                 counterView.setText(String.valueOf(remaining));
-                if (remainingOrig > MAX_LENGTH) {
+                if (length > MAX_LENGTH) {
                     counterView.setTextColor(context.getResources().getColor(R.color.red_e73a3d));
                 } else {
                     counterView.setTextColor(context.getResources().getColor(R.color.grey_8b8b8b));
@@ -109,8 +109,8 @@ public class InputDialog extends Dialog {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                InputMethodManager imgr = (InputMethodManager) inputField.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imgr.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                InputMethodManager imm = (InputMethodManager) inputField.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }, 500);
     }

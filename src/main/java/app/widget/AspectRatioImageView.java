@@ -28,8 +28,7 @@ public class AspectRatioImageView extends ImageView {
     Drawable drawable = getDrawable();
     if (drawable != null) {
       int w = View.MeasureSpec.getSize(widthMeasureSpec);
-      int h = (int) Math.ceil((float) w * (float) drawable.getIntrinsicHeight() / (float) drawable
-          .getIntrinsicWidth());
+      int h = (int) Math.ceil((float) w * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
       setMeasuredDimension(w, h);
     } else {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);

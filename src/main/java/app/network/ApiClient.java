@@ -20,14 +20,8 @@ public class ApiClient {
 
         // Credentials sent in the Authorization header, from AppConfig's settings
 
-        String username=AppConfig.API_USER;
-
-        String password=AppConfig.API_PASSWORD;
-
-        OkHttpClient httpClient = new OkHttpClient();
-
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new AuthInterceptor(username, password))
+                .addInterceptor(new AuthInterceptor(AppConfig.API_USER, AppConfig.API_PASSWORD))
                 .build();
 
 

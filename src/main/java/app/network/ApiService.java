@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface ApiService {
     @FormUrlEncoded
     @POST("Frames/postdata/format/json")
-    Call<ApiResponse> getFrames(@Field("category_id") String category_id, @Field("offset") String offset);
+    Call<ApiResponse> getFrames(@Field("category_id") String categoryId, @Field("offset") String offset);
 
     @POST("Bland_list/postdata/format/json")
     @FormUrlEncoded

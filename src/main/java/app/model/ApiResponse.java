@@ -39,10 +39,6 @@ public class ApiResponse {
         return frames;
     }
 
-    public String getNextPageKey() {
-        return nextPage;
-    }
-
     public String getNextPage() {
         return nextPage;
     }

@@ -45,7 +45,7 @@ public class ApiServiceTest {
             for (Frame frame : page.getFrames()) {
                 images.add(frame.getImage());
             }
-            key = page.getNextPageKey();
+            key = page.getNextPage();
             keys.add(key);
         }
         assertEquals(9, images.size());
@@ -57,7 +57,7 @@ public class ApiServiceTest {
     public void unknownCategoryGivesNoFrames() throws Exception {
         ApiResponse response = api().getFrames("999", "0").execute().body();
         assertNull(response.getFrames());
-        assertEquals("", response.getNextPageKey());
+        assertEquals("", response.getNextPage());
     }
 
     @Test

@@ -353,7 +353,7 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
                 if (response.body() != null) {
                     // Taken from any non-null body, even one without frames. An empty key stops
                     // further paging.
-                    FrameSelecterActivity.this.nextPageKey = response.body().getNextPageKey();
+                    FrameSelecterActivity.this.nextPageKey = response.body().getNextPage();
                 }
             }
 

@@ -203,7 +203,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
     public List<ThumbnailItem> filterItems;
 
     public int frameCount = 0;
-    public Boolean imageLoaded = false;
+    public Boolean frameLoaded = false;
     public ColorFilter colorFilter = null;
     public Dialog photoDialog;
     public ProgressBar progressBar;
@@ -216,7 +216,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
     /**
      * true while the photo is unflipped.
      */
-    public boolean mirrored = true;
+    public boolean unflipped = true;
     public Boolean textVisible = true;
     public InputDialog textEditDialog;
 
@@ -369,7 +369,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
         String message = "onCreate: " + frameId;
 
-        // On success the choose-photo icon shows and imageLoaded is set. On failure the icon stays
+        // On success the choose-photo icon shows and frameLoaded is set. On failure the icon stays
         // hidden, and the add-photo tab then only shows an error toast.
         Picasso.get().load(frameId)
                 .error(R.drawable.eframe).into(frameView, new com.squareup.picasso.Callback() {
@@ -377,14 +377,14 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                     public void onSuccess() {
                         choosePicIcon.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
-                        imageLoaded = true;
+                        frameLoaded = true;
                     }
 
                     @Override
                     public void onError(Exception e) {
                         progressBar.setVisibility(View.GONE);
                         choosePicIcon.setVisibility(View.GONE);
-                        imageLoaded = false;
+                        frameLoaded = false;
 
                     }
 
@@ -1295,16 +1295,15 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 vignettePanel.setVisibility(View.GONE);
 
 
-                // mirrored is true while the photo is unflipped. 360 degrees looks the same as 0,
-                // so the next click restores the original.
-                if (mirrored) {
+                // 360 degrees looks the same as 0, so the next click restores the original.
+                if (unflipped) {
                     photoView.setRotationY(180);
-                    mirrored = false;
+                    unflipped = false;
                     highlightTab(mirrorIcon, blendIcon, filterIcon, changeIcon, textIcon, stickerIcon, brightIcon, saturationIcon, vignetteIcon, blurIcon, contrastIcon);
                 } else {
 
                     photoView.setRotationY(360);
-                    mirrored = true;
+                    unflipped = true;
                     resetIconTint(mirrorIcon);
                 }
 
@@ -1563,9 +1562,9 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
             saturationPanel.setVisibility(View.GONE);
             contrastPanel.setVisibility(View.GONE);
             vignettePanel.setVisibility(View.GONE);
-            // imageLoaded reflects whether the frame loaded in onCreate, not whether a photo was
+            // frameLoaded reflects whether the frame loaded in onCreate, not whether a photo was
             // picked.
-            if(imageLoaded) {
+            if(frameLoaded) {
                 showChoosePhotoDialog();
                 highlightTab(changeIcon, blendIcon, stickerIcon, brightIcon, textIcon, mirrorIcon, blurIcon, vignetteIcon, filterIcon, contrastIcon, saturationIcon);
             }

@@ -167,7 +167,7 @@ public class FrameImageEditingActivityTest {
         assertEquals(180, activity.photoView.getRotationY(), 0);
         activity.mirrorLayout.performClick();
         assertEquals(360, activity.photoView.getRotationY(), 0);
-        assertTrue(activity.mirrored);
+        assertTrue(activity.unflipped);
     }
 
     @Test

@@ -202,7 +202,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
     public ThumbnailsAdapter thumbnailAdapter;
     public List<ThumbnailItem> filterItems;
 
-    public int frameCount = 0;
+    public int blendPageSize = 0;
     public Boolean frameLoaded = false;
     public ColorFilter colorFilter = null;
     public Dialog photoDialog;
@@ -345,7 +345,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
             @Override
             public void onStickerTouchedDown(@NonNull Sticker sticker) {
 
-                // Keeps the TextSticker as stickerText so setTextColor2 acts on it.
+                // Keeps the TextSticker as stickerText so setStickerTextColor acts on it.
                 if (sticker instanceof TextSticker) {
                     stickerView.invalidate();
                     stickerText = (TextSticker) sticker;
@@ -844,11 +844,11 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Appends views only for names from index frameCount onward. The ids still equal the list
+     * Appends views only for names from index blendPageSize onward. The ids still equal the list
      * index, so onClick's blend branch can find the name.
      */
     private void loadBlendThumbnails() {
-        for (int i = frameCount; i < blendNames.size(); i++) {
+        for (int i = blendPageSize; i < blendNames.size(); i++) {
             ImageView imageView = new ImageView(this);
             imageView.setId(i);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(150, 150);
@@ -1091,13 +1091,13 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 .setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int color) {
-                        setTextColor2(color);
+                        setStickerTextColor(color);
                     }
                 })
                 .setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                        setTextColor2(selectedColor);
+                        setStickerTextColor(selectedColor);
                         if (allColors != null) {
                             StringBuilder sb = null;
                             for (Integer color : allColors) {
@@ -1802,7 +1802,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 if (response.body() != null) {
                     String message = "getAllCategorys_onResponse: " + String.valueOf(response.body());
 
-                    frameCount = response.body().getData().size();
+                    blendPageSize = response.body().getData().size();
                     for (int i = 0; i < response.body().getData().size(); i++) {
                         blendNames.add(((ImageItem) response.body().getData().get(i)).getImageName());
                     }
@@ -1814,7 +1814,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 }
                 // Pages are fetched one after another by recursion until the next page is the
                 // empty string, which an error response also sets. blendNames grows across
-                // pages, while frameCount holds only the size of the last page.
+                // pages, while blendPageSize holds only the size of the last page.
                 if (!blendNextPage.equals("")) {
                     loadBlendCategories(blendNextPage);
                 }
@@ -2339,7 +2339,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
         /**
          * Colours whichever sticker stickerText holds, which the sticker callback updates.
          */
-        public void setTextColor2(int textColor) {
+        public void setStickerTextColor(int textColor) {
             stickerText.setTextColor(textColor);
             stickerView.replace(stickerText);
             stickerView.invalidate();

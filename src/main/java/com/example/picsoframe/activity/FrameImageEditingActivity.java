@@ -60,7 +60,6 @@ import app.adapter.FontPickerAdapter;
 import app.core.storage.StorageConstants;
 import app.core.image.BlurHelper;
 import app.core.image.TransformListener;
-import app.core.model.ImageItem;
 import app.model.ApiResponse;
 import app.network.ApiClient;
 import app.network.ApiService;
@@ -488,12 +487,12 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
                     brightnessValue.setText("" + 0);
                 } else if (progress > 100) {
-                    float percentage = (progress / (float) 200) * 100;
-                    int percentageInt = (int) (percentage); // Convert to integer
+                    float percentage = (progress / 200f) * 100;
+                    int percentageInt = (int) percentage; // Convert to integer
                     brightnessValue.setText("" + (percentageInt - 50));
                 } else {
-                    float percentage = (progress / (float) 200) * 100;
-                    int percentageInt = (int) (percentage); // Convert to integer
+                    float percentage = (progress / 200f) * 100;
+                    int percentageInt = (int) percentage; // Convert to integer
                     brightnessValue.setText("" + (percentageInt - 50));
                 }
 
@@ -595,8 +594,8 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 // The percent text and the alpha both use the bar's max. With the max of 100 set
                 // on opening, progress 45 shows 45% and alpha 0.45.
                 progressValue.setText(progress * 100 / seekBar.getMax() + "%");
-                textBubble.setAlpha((float) ((float) opacitySeekBar.getProgress() / (float) seekBar.getMax()));
-                String message = "onProgressChanged: :::::::::::" + (int) (((float) opacitySeekBar.getProgress() / (float) seekBar.getMax()));
+                textBubble.setAlpha((float) opacitySeekBar.getProgress() / seekBar.getMax());
+                String message = "onProgressChanged: :::::::::::" + (int) ((float) opacitySeekBar.getProgress() / seekBar.getMax());
 
             }
             @Override
@@ -1804,7 +1803,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
                     blendPageSize = response.body().getData().size();
                     for (int i = 0; i < response.body().getData().size(); i++) {
-                        blendNames.add(((ImageItem) response.body().getData().get(i)).getImageName());
+                        blendNames.add(response.body().getData().get(i).getImageName());
                     }
                     blendNextPage = response.body().getNextPage();
 
@@ -1837,7 +1836,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                     String message = "getAllCategorys_onResponse: " + String.valueOf(response.body());
 
                     for (int i = 0; i < response.body().getData().size(); i++) {
-                        smileyNames.add(((ImageItem) response.body().getData().get(i)).getImageName());
+                        smileyNames.add(response.body().getData().get(i).getImageName());
                     }
                     smileyNextPage=response.body().getNextPage();
                 }

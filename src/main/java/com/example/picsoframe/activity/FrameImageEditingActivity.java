@@ -391,8 +391,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
         // loadFilterThumbnails refills this same list object and then notifies the adapter.
         filterItems = new ArrayList<>();
         thumbnailAdapter = new ThumbnailsAdapter(this, filterItems, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        thumbnailList.setLayoutManager(layoutManager);
+        thumbnailList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         thumbnailList.setItemAnimator(new DefaultItemAnimator());
         int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
         thumbnailList.addItemDecoration(new SpacingItemDecoration(space));
@@ -488,12 +487,10 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                     brightnessValue.setText("" + 0);
                 } else if (progress > 100) {
                     float percentage = (progress / 200f) * 100;
-                    int percentageInt = (int) percentage; // Convert to integer
-                    brightnessValue.setText("" + (percentageInt - 50));
+                    brightnessValue.setText("" + ((int) percentage - 50));
                 } else {
                     float percentage = (progress / 200f) * 100;
-                    int percentageInt = (int) percentage; // Convert to integer
-                    brightnessValue.setText("" + (percentageInt - 50));
+                    brightnessValue.setText("" + ((int) percentage - 50));
                 }
 
 
@@ -682,8 +679,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
     private void initViews() {
         activityRef = this;
         instance = this;
-        Intent intent = getIntent();
-        frameId = intent.getStringExtra("frameid");
+        frameId = getIntent().getStringExtra("frameid");
 
         progressBar = findViewById(R.id.progress_bar);
         progressValue = findViewById(R.id.txtProgressValue);
@@ -850,8 +846,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
         for (int i = blendPageSize; i < blendNames.size(); i++) {
             ImageView imageView = new ImageView(this);
             imageView.setId(i);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(150, 150);
-            imageView.setLayoutParams(layoutParams);
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(150, 150));
             int resId = getResources().getIdentifier("emoji", "drawable", getPackageName());
             Glide.with(this).load(AppConfig.BLAND_IMAGE_URL + "thumb/" + blendNames.get(i)).thumbnail(0.1f).fitCenter().crossFade().placeholder(R.drawable.place_holder_gallery).error(R.drawable.no_image).into(imageView);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
@@ -1858,9 +1853,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
         });
     }
     private void loadSmileyImage(int i) {
-        String link = AppConfig.SMILEY_IMAGE_URL + smileyNames.get(i);
-
-        Bitmap smiley = downloadBitmap(link);
+        Bitmap smiley = downloadBitmap(AppConfig.SMILEY_IMAGE_URL + smileyNames.get(i));
     }
 
     /**
@@ -2030,8 +2023,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
     public void applySaturationLevel(int progress) {
         // progress/256: 256 gives 1.0 (colours unchanged), and the stored default of 100 gives
         // about 0.39.
-        float saturationValue = progress / 256.0f;
-        previewBitmap = applySaturation(editedBitmap, saturationValue);
+        previewBitmap = applySaturation(editedBitmap, progress / 256.0f);
         photoView.setImageBitmap(previewBitmap);
     }
 
@@ -2195,8 +2187,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
         colorMatrix[9] = col_1;
         colorMatrix[14] = col_1;
 
-        ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
-        imageView.setColorFilter(colorFilter);
+        imageView.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         // Reads back the bitmap of the view's drawable, which the colour filter does not alter.
         // The drawable must be a BitmapDrawable or this cast throws.
         previewBitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
@@ -2224,8 +2215,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
         }
 
         if (saturationApplied) {
-            float saturationValue = saturationProgress / 256.0f;
-            editedBitmap = applySaturation(editedBitmap, saturationValue);
+            editedBitmap = applySaturation(editedBitmap, saturationProgress / 256.0f);
         }
 
         if (contrastApplied) {

@@ -864,13 +864,13 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
 
     /**
-     * Only image_picker_option differs from openGallery (0 here, 1 there). The result returns
-     * under REQUEST_PICK_IMAGE.
+     * Only image_picker_option differs from openGallery (REQUEST_CAMERA here, REQUEST_GALLERY
+     * there). The result returns under REQUEST_PICK_IMAGE.
      */
     private void openCamera() {
 
         Intent intent = new Intent(this, GallaryImagePickerActivity.class);
-        intent.putExtra("image_picker_option", 0);
+        intent.putExtra("image_picker_option", GallaryImagePickerActivity.REQUEST_CAMERA);
         intent.putExtra("lock_aspect_ratio", false);
         intent.putExtra("aspect_ratio_x", 1);
         intent.putExtra("aspect_ratio_Y", 1);
@@ -883,7 +883,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
     private void openGallery() {
         Intent intent = new Intent(this, GallaryImagePickerActivity.class);
-        intent.putExtra("image_picker_option", 1);
+        intent.putExtra("image_picker_option", GallaryImagePickerActivity.REQUEST_GALLERY);
         intent.putExtra("lock_aspect_ratio", false);
         intent.putExtra("aspect_ratio_x", 1);
         intent.putExtra("aspect_ratio_Y", 1);

@@ -28,7 +28,7 @@ public class TransitionPrefs {
     }
 
     public static SharedPreferences getPreferences() {
-        return PreferenceManager.getDefaultSharedPreferences(ApplicationClass.b());
+        return PreferenceManager.getDefaultSharedPreferences(ApplicationClass.getInstance());
     }
 
     public final static int DEFAULT_TRANSITION_MILLIS = 150;

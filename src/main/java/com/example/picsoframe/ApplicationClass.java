@@ -10,7 +10,7 @@ import app.core.TransitionPrefs;
 public class ApplicationClass extends Application {
     public static ApplicationClass instance;
 
-    public static ApplicationClass b() {
+    public static ApplicationClass getInstance() {
         return instance;
     }
 

@@ -111,8 +111,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, HomeScreenActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -212,7 +211,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.ivHome:
                 intent = new Intent(this, HomeScreenActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 this.finish();
                 break;

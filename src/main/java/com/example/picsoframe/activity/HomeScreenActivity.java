@@ -743,14 +743,14 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             // The HTML entity renders as a bullet character.
             dotViews[i].setText(Html.fromHtml("&#8226;"));
             dotViews[i].setTextSize(35);
-            dotViews[i].setTextColor(Color.parseColor("#" + "000000"));
+            dotViews[i].setTextColor(Color.BLACK);
             sliderDots.addView(dotViews[i]);
         }
         int upadtePossition = position;
         if (dotViews.length > 0) {
             // position indexes dotViews directly, so callers must pass a value below the banner
             // count. An empty banner list skips the highlight.
-            dotViews[upadtePossition].setTextColor(Color.parseColor("#" + "FFFFFF"));
+            dotViews[upadtePossition].setTextColor(Color.WHITE);
         }
 
     }

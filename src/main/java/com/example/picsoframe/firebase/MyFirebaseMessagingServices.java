@@ -204,7 +204,7 @@ public class MyFirebaseMessagingServices  extends FirebaseMessagingService {
             return null;
         }
 
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         @Override
         public void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);

@@ -36,7 +36,6 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.mobzmania.picsoframe.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -217,36 +216,29 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.rlFB:
                 try {
-                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-
                     String path=MediaStore.Images.Media.insertImage(getContentResolver(),shareBitmap,"Title",null);
                     Uri uri = Uri.parse(path);
                     Intent facebookSharingrMesgIntent = new Intent(Intent.ACTION_SEND);
                     facebookSharingrMesgIntent.setType("image/*");
                     // The package restricts the send to that one app.
                     facebookSharingrMesgIntent.setPackage("com.facebook.katana");
-                    String strAppLink = "";
-                    strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                    String strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
                     String string = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_TEXT, string);
                     startActivity(Intent.createChooser(facebookSharingrMesgIntent, "Share with"));
                 } catch (Exception e) {
-                    String s = e + " ";
                     showShareFailure(e);
                     break;
                 }
                 break;
             case R.id.rlOther:
                 try {
-                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-
                     String path=MediaStore.Images.Media.insertImage(getContentResolver(),shareBitmap,"Title",null);
                     Uri uri = Uri.parse(path);
                     Intent facebookSharingrMesgIntent = new Intent(Intent.ACTION_SEND);
                     facebookSharingrMesgIntent.setType("image/*");
-                    String strAppLink = "";
-                    strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                    String strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
                     String string = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_TEXT, string);
@@ -262,15 +254,12 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.rlWhatsApp:
                 try {
-                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-
                     String path=MediaStore.Images.Media.insertImage(getContentResolver(),shareBitmap,"Title",null);
                     Uri uri = Uri.parse(path);
                     Intent facebookSharingrMesgIntent = new Intent(Intent.ACTION_SEND);
                     facebookSharingrMesgIntent.setType("image/*");
                     facebookSharingrMesgIntent.setPackage("com.whatsapp");
-                    String strAppLink = "";
-                    strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                    String strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
                     String string = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_TEXT, string);
@@ -281,42 +270,34 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.rlinsta:
                 try {
-                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-
                     String path=MediaStore.Images.Media.insertImage(getContentResolver(),shareBitmap,"Title",null);
                     Uri uri = Uri.parse(path);
                     Intent facebookSharingrMesgIntent = new Intent(Intent.ACTION_SEND);
                     facebookSharingrMesgIntent.setType("image/*");
                     facebookSharingrMesgIntent.setPackage("com.instagram.android");
-                    String strAppLink = "";
-                    strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                    String strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
                     String string = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_TEXT, string);
                     startActivity(Intent.createChooser(facebookSharingrMesgIntent, "Share with"));
                 } catch (Exception e) {
-                    String s = e + " ";
                     showShareFailure(e);
                 }
                 break;
             case R.id.rltwitter:
                 try {
 
-                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-
                     String path=MediaStore.Images.Media.insertImage(getContentResolver(),shareBitmap,"Title",null);
                     Uri uri = Uri.parse(path);
                     Intent facebookSharingrMesgIntent = new Intent(Intent.ACTION_SEND);
                     facebookSharingrMesgIntent.setType("image/*");
                     facebookSharingrMesgIntent.setPackage("com.twitter.android");
-                    String strAppLink = "";
-                    strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                    String strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
                     String string = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     facebookSharingrMesgIntent.putExtra(Intent.EXTRA_TEXT, string);
                     startActivity(Intent.createChooser(facebookSharingrMesgIntent, "Share with"));
                 } catch (Exception e) {
-                    String s = e + " ";
                     showShareFailure(e);
                 }
                 break;
@@ -499,7 +480,7 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
         appImageDir.mkdirs();
         String filename = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         File f = new File(appImageDir, filename);
-        boolean renameTo = f.renameTo(f);
+        f.renameTo(f);
         String imgpath = "file://" + sdCard.getAbsolutePath() + "/" + StorageConstants.folderName + "/" + filename;
         // This is assigned before the write, so it holds the path even when the write fails.
         this.imageFilePath = sdCard.getAbsolutePath() + "/" + StorageConstants.folderName + "/" + filename;

@@ -166,7 +166,6 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
 
         itemHeight /= 3;
 
-        String logMessage = "" + itemHeight;
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -175,7 +174,6 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
                 selectionFlag = true;
                 selectedIndex = position;
                 if (categories.size() > 0) {
-                    String logTag = FrameSelecterActivity.this.logTag;
                     if (CharCounter.isOnline(FrameSelecterActivity.this)) {
                         // The list is reset before the request, and the "0" response builds a
                         // fresh adapter on the new list. The old adapter is told of the emptied list.
@@ -189,16 +187,12 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
                         showNoInternetDialog();
                     }
                 }
-                String logMessage = "onItemSelected: position = " + position + " id = " + id;
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
                 frames.clear();
                 frames = new ArrayList<>();
-                if (categories.size() > 0) {
-                    String logTag = FrameSelecterActivity.this.logTag;
-                }
             }
         });
         recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
@@ -222,7 +216,6 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
                 if (CharCounter.isOnline(FrameSelecterActivity.this)) {
                     if (!nextPageKey.equals("")) {
                         loadFrames(selectedCategoryId, nextPageKey);
-                        String logTag = FrameSelecterActivity.this.logTag;
                     }
                 } else {
                     // loadState 2 makes retry ask for the stored nextPageKey again.
@@ -363,8 +356,6 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
                 progressBar.setVisibility(View.GONE);
                 isLoadingMore = false;
                 CharCounter.showMessage(activity, getString(R.string.somethingerong));
-                String logTag = FrameSelecterActivity.this.logTag;
-                String logMessage = "getAllframes_onFailure: " + t.getMessage();
             }
         });
     }
@@ -381,8 +372,6 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 CharCounter.hideLoader();
                 if (response.body() != null) {
-                    String logTag = FrameSelecterActivity.this.logTag;
-                    String logMessage = "getAllCategorys_onResponse: " + response.body().toString();
                     categories.addAll(response.body().getCategories());
 
                     for (int currCat = 0; currCat < categories.size(); currCat++) {
@@ -417,8 +406,6 @@ public class FrameSelecterActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
-                String logTag = FrameSelecterActivity.this.logTag;
-                String logMessage = "getAllCategorys_onFailure: " + t.getMessage();
                 CharCounter.hideLoader();
                 loadState = 0;
                 showNoInternetDialog();

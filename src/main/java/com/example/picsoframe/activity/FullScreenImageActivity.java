@@ -46,7 +46,6 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
 
     private void setUpControls() {
         imagePath = getIntent().getStringExtra("Image_Url");
-        String logMessage = "setUpControls: Image_Url:::::::: " + imagePath;
         shareButton = findViewById(R.id.fabShare);
         deleteButton = findViewById(R.id.fabDelete);
         photoView = findViewById(R.id.photoview);
@@ -94,7 +93,6 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
         try {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
-            String logMessage = "onClick: PACKAGE::::::::: " + getPackageName();
             File image = new File(imagePath);
             Uri uri =
                     FileProvider.getUriForFile(this, getPackageName() + ".provider", image);

@@ -557,7 +557,6 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
         currentPosition = discreteAdapter.getRealPosition(adapterPosition);
-        String GET_POSS = "onCurrentItemChanged: GET_POSS:::::::" + currentPosition;
     }
 
     private void loadDiscreteCards() {
@@ -714,7 +713,6 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                 String appversionname = CharCounter.getAppVersion(activity);
                 String versionname;
                 if (response.body() != null) {
-                    String versionMessage = "getVersion_onResponse: " + response.body();
                     versionname = response.body().getVersionInfo().getVersionName();
                     if (!appversionname.equals(versionname)) {
                         showUpdateDialog(activity);

@@ -20,7 +20,6 @@ public class MyFirebaseMessagingService  extends com.google.firebase.messaging.F
 
         // The stored value is read from FirebaseInstanceId, not taken from the token parameter.
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
-        String logMessage = "Refreshed token 111::::: " + refreshedToken;
         tokenStore = new TokenStore(getApplicationContext());
         tokenStore.putString(TokenStore.TOKEN_KEY, refreshedToken);
 
@@ -33,7 +32,6 @@ public class MyFirebaseMessagingService  extends com.google.firebase.messaging.F
     public void saveToken(){
         String token = FirebaseInstanceId.getInstance().getToken();
 
-        String logMessage = "Refreshed token::::: " + token;
         tokenStore = new TokenStore(getApplicationContext());
         tokenStore.putString(TokenStore.TOKEN_KEY, token);
 

@@ -48,7 +48,6 @@ public class MyFirebaseMessagingServices  extends FirebaseMessagingService {
 
         // The stored value is read from FirebaseInstanceId, not taken from the token parameter.
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
-        String logMessage = "Refreshed token 222::::: " + refreshedToken;
         tokenStore = new TokenStore(getApplicationContext());
         tokenStore.putString(TokenStore.TOKEN_KEY, refreshedToken);
 
@@ -63,12 +62,9 @@ public class MyFirebaseMessagingServices  extends FirebaseMessagingService {
   @Override
   public void  onMessageReceived(RemoteMessage remoteMessage){
 
-      String fromLog = "From: " + remoteMessage.getFrom();
       // Only the data map is read. Keys differ from the local names; for example image_url takes
       // the "game_id" value.
       dats = remoteMessage.getData();
-
-      String bodyLog = "Notification Message Body: " + remoteMessage.getNotification()+" data = "+dats;
 
       String message= dats.get("message");
       String forUser= dats.get("is_requesting");
@@ -77,14 +73,6 @@ public class MyFirebaseMessagingServices  extends FirebaseMessagingService {
       String senderId= dats.get("user_id");
       String image_url= dats.get("game_id");
       String data= dats.get("notification_type");
-
-      String dataLog = "Notification Message DATA:::: " + dats;
-      String titleLog = "Notification Message MSG:::: " + title;
-      String forUserLog = "Notification Message MSG:::: " + forUser;
-      String messageLog = "Notification Message MSG:::: " + message;
-      String requestLog = "Notification Message MSG:::: " + request;
-      String senderIdLog = "Notification Message MSG:::: " + senderId;
-      String imageUrlLog = "Notification Message MSG:::: " + image_url;
 
       // A missing or empty "message" shows nothing. Every other field may be null and is passed on
       // unchanged.
@@ -101,7 +89,6 @@ public class MyFirebaseMessagingServices  extends FirebaseMessagingService {
 
         // The big-content title is always the app_name string from the imported R class.
         String title = getResources().getString(R.string.app_name);
-        Intent intent = new Intent();
         Random random = new Random();
         int min = 1000, max = 9999;
         // nextInt(8999) gives 0..8998, so the id is in 1000..9998. It is both the request code and

@@ -136,8 +136,7 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
                 // The path leaves the shared createdImages list whatever delete() returns, and
                 // MyCreationActivity picks that up in onResume. The dialog is dismissed and the
                 // activity then closes through onBackPressed.
-                File fileToDelete = new File(imagePath);
-                fileToDelete.delete();
+                new File(imagePath).delete();
 
                 StorageConstants.createdImages.remove(imagePath);
                 dialog.dismiss();

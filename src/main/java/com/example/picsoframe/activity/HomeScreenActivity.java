@@ -561,8 +561,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void loadDiscreteCards() {
         apiService = ApiClient.getRetrofit().create(ApiService.class);
-        final Call<ApiResponse> categoyResponseCall = apiService.getTrendingCategories();
-        categoyResponseCall.enqueue(new Callback<ApiResponse>() {
+        apiService.getTrendingCategories().enqueue(new Callback<ApiResponse>() {
 
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -592,8 +591,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void loadAllData() {
         apiService = ApiClient.getRetrofit().create(ApiService.class);
-        final Call<ApiResponse> categoyResponseCall = apiService.getTrendingCategories();
-        categoyResponseCall.enqueue(new Callback<ApiResponse>() {
+        apiService.getTrendingCategories().enqueue(new Callback<ApiResponse>() {
 
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -621,8 +619,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void loadBannerData() {
         apiService = ApiClient.getRetrofit().create(ApiService.class);
-        final Call<ApiResponse> packageCall = apiService.getPackage();
-        packageCall.enqueue(new Callback<ApiResponse>() {
+        apiService.getPackage().enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 CharCounter.hideProgress();
@@ -704,8 +701,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void checkAppVersion() {
         apiService = ApiClient.getRetrofit().create(ApiService.class);
-        Call<ApiResponse> getversioncall = apiService.getVersion();
-        getversioncall.enqueue(new Callback<ApiResponse>() {
+        apiService.getVersion().enqueue(new Callback<ApiResponse>() {
 
 
             @Override
@@ -744,11 +740,10 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             dotViews[i].setTextColor(Color.BLACK);
             sliderDots.addView(dotViews[i]);
         }
-        int upadtePossition = position;
         if (dotViews.length > 0) {
             // position indexes dotViews directly, so callers must pass a value below the banner
             // count. An empty banner list skips the highlight.
-            dotViews[upadtePossition].setTextColor(Color.WHITE);
+            dotViews[position].setTextColor(Color.WHITE);
         }
 
     }
@@ -858,8 +853,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void loadMarqueeText() {
         apiService = ApiClient.getRetrofit().create(ApiService.class);
-        final Call<ApiResponse> getAlertMessageCall = apiService.getDashboardAlert();
-        getAlertMessageCall.enqueue(new Callback<ApiResponse>() {
+        apiService.getDashboardAlert().enqueue(new Callback<ApiResponse>() {
 
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {

@@ -177,9 +177,7 @@ public class MyFirebaseMessagingServices  extends FirebaseMessagingService {
 
                 InputStream input = connection.getInputStream();
 
-                Bitmap bitmap = BitmapFactory.decodeStream(input);
-
-                return bitmap;
+                return BitmapFactory.decodeStream(input);
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();

@@ -218,15 +218,15 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                 try {
                     String path=MediaStore.Images.Media.insertImage(getContentResolver(),shareBitmap,"Title",null);
                     Uri uri = Uri.parse(path);
-                    Intent facebookSharingrMesgIntent = new Intent(Intent.ACTION_SEND);
-                    facebookSharingrMesgIntent.setType("image/*");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("image/*");
                     // The package restricts the send to that one app.
-                    facebookSharingrMesgIntent.setPackage("com.facebook.katana");
+                    shareIntent.setPackage("com.facebook.katana");
                     String strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                    String string = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
-                    facebookSharingrMesgIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                    facebookSharingrMesgIntent.putExtra(Intent.EXTRA_TEXT, string);
-                    startActivity(Intent.createChooser(facebookSharingrMesgIntent, "Share with"));
+                    String shareText = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                    startActivity(Intent.createChooser(shareIntent, "Share with"));
                 } catch (Exception e) {
                     showShareFailure(e);
                     break;
@@ -236,13 +236,13 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                 try {
                     String path=MediaStore.Images.Media.insertImage(getContentResolver(),shareBitmap,"Title",null);
                     Uri uri = Uri.parse(path);
-                    Intent facebookSharingrMesgIntent = new Intent(Intent.ACTION_SEND);
-                    facebookSharingrMesgIntent.setType("image/*");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("image/*");
                     String strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                    String string = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
-                    facebookSharingrMesgIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                    facebookSharingrMesgIntent.putExtra(Intent.EXTRA_TEXT, string);
-                    startActivity(Intent.createChooser(facebookSharingrMesgIntent, "Share with"));
+                    String shareText = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                    startActivity(Intent.createChooser(shareIntent, "Share with"));
                 } catch (Exception e) {
                     showShareFailure(e);
                 }
@@ -256,14 +256,14 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                 try {
                     String path=MediaStore.Images.Media.insertImage(getContentResolver(),shareBitmap,"Title",null);
                     Uri uri = Uri.parse(path);
-                    Intent facebookSharingrMesgIntent = new Intent(Intent.ACTION_SEND);
-                    facebookSharingrMesgIntent.setType("image/*");
-                    facebookSharingrMesgIntent.setPackage("com.whatsapp");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("image/*");
+                    shareIntent.setPackage("com.whatsapp");
                     String strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                    String string = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
-                    facebookSharingrMesgIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                    facebookSharingrMesgIntent.putExtra(Intent.EXTRA_TEXT, string);
-                    startActivity(Intent.createChooser(facebookSharingrMesgIntent, "Share with"));
+                    String shareText = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                    startActivity(Intent.createChooser(shareIntent, "Share with"));
                 } catch (Exception e) {
                     showShareFailure(e);
                 }
@@ -272,14 +272,14 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                 try {
                     String path=MediaStore.Images.Media.insertImage(getContentResolver(),shareBitmap,"Title",null);
                     Uri uri = Uri.parse(path);
-                    Intent facebookSharingrMesgIntent = new Intent(Intent.ACTION_SEND);
-                    facebookSharingrMesgIntent.setType("image/*");
-                    facebookSharingrMesgIntent.setPackage("com.instagram.android");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("image/*");
+                    shareIntent.setPackage("com.instagram.android");
                     String strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                    String string = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
-                    facebookSharingrMesgIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                    facebookSharingrMesgIntent.putExtra(Intent.EXTRA_TEXT, string);
-                    startActivity(Intent.createChooser(facebookSharingrMesgIntent, "Share with"));
+                    String shareText = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                    startActivity(Intent.createChooser(shareIntent, "Share with"));
                 } catch (Exception e) {
                     showShareFailure(e);
                 }
@@ -289,14 +289,14 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
 
                     String path=MediaStore.Images.Media.insertImage(getContentResolver(),shareBitmap,"Title",null);
                     Uri uri = Uri.parse(path);
-                    Intent facebookSharingrMesgIntent = new Intent(Intent.ACTION_SEND);
-                    facebookSharingrMesgIntent.setType("image/*");
-                    facebookSharingrMesgIntent.setPackage("com.twitter.android");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("image/*");
+                    shareIntent.setPackage("com.twitter.android");
                     String strAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                    String string = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
-                    facebookSharingrMesgIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                    facebookSharingrMesgIntent.putExtra(Intent.EXTRA_TEXT, string);
-                    startActivity(Intent.createChooser(facebookSharingrMesgIntent, "Share with"));
+                    String shareText = "\nGet more Trending Frames....install this application.\n\n" + strAppLink + "\n\n";
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                    startActivity(Intent.createChooser(shareIntent, "Share with"));
                 } catch (Exception e) {
                     showShareFailure(e);
                 }
@@ -401,9 +401,9 @@ public class FinalShareActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onGlobalLayout() {
                     // This runs on every global layout pass. A view 720 px wide becomes 720 x 720.
-                    int x = FinalShareActivity.this.shareImage.getWidth();
-                    FinalShareActivity.this.shareImage.getLayoutParams().height = x;
-                    FinalShareActivity.this.shareImage.getLayoutParams().width = x;
+                    int width = FinalShareActivity.this.shareImage.getWidth();
+                    FinalShareActivity.this.shareImage.getLayoutParams().height = width;
+                    FinalShareActivity.this.shareImage.getLayoutParams().width = width;
                     FinalShareActivity.this.shareImage.requestLayout();
 
                 }

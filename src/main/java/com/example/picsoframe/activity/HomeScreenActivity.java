@@ -360,19 +360,17 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
         lp.width = (int) (deviceWidth * 0.9f);
         lp.height = (int) (deviceHeight * 0.55f);
 
-        // The variable video holds llSavePhoto and photo holds llWatchVideo. The listeners below
-        // follow the variables, so llSavePhoto opens the photo dialog and llWatchVideo opens the
-        // retry dialog.
-        LinearLayout video = (LinearLayout) dialog.findViewById(com.mobzmania.picsoframe.R.id.llSavePhoto);
-        LinearLayout photo = (LinearLayout) dialog.findViewById(com.mobzmania.picsoframe.R.id.llWatchVideo);
-        video.setOnClickListener(new View.OnClickListener() {
+        // llSavePhoto opens the photo dialog and llWatchVideo opens the retry dialog.
+        LinearLayout savePhotoLayout = (LinearLayout) dialog.findViewById(com.mobzmania.picsoframe.R.id.llSavePhoto);
+        LinearLayout watchVideoLayout = (LinearLayout) dialog.findViewById(com.mobzmania.picsoframe.R.id.llWatchVideo);
+        savePhotoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
                 showPhotoDialog();
             }
         });
-        photo.setOnClickListener(new View.OnClickListener() {
+        watchVideoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

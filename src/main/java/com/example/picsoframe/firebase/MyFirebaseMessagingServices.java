@@ -56,36 +56,36 @@ public class MyFirebaseMessagingServices  extends FirebaseMessagingService {
     }
 
     public String link;
-    public Map<String,String> dats;
+    public Map<String,String> messageData;
 
 
   @Override
   public void  onMessageReceived(RemoteMessage remoteMessage){
 
-      // Only the data map is read. Keys differ from the local names; for example image_url takes
+      // Only the data map is read. Keys differ from the local names; for example imageUrl takes
       // the "game_id" value.
-      dats = remoteMessage.getData();
+      messageData = remoteMessage.getData();
 
-      String message= dats.get("message");
-      String forUser= dats.get("is_requesting");
-      String request= dats.get("tournament_type_id");
-      String title= dats.get("title");
-      String senderId= dats.get("user_id");
-      String image_url= dats.get("game_id");
-      String data= dats.get("notification_type");
+      String message= messageData.get("message");
+      String forUser= messageData.get("is_requesting");
+      String request= messageData.get("tournament_type_id");
+      String title= messageData.get("title");
+      String senderId= messageData.get("user_id");
+      String imageUrl= messageData.get("game_id");
+      String data= messageData.get("notification_type");
 
       // A missing or empty "message" shows nothing. Every other field may be null and is passed on
       // unchanged.
       if (message != null&&!message.equals("")) {
 
-          showNotification(message, title, forUser, request, senderId, image_url, data);
+          showNotification(message, title, forUser, request, senderId, imageUrl, data);
       }
 
 
   }
 
 
-    private void showNotification(String message, String titile, String forUser, String requestId, String senderId, String image_url, String data) {
+    private void showNotification(String message, String messageTitle, String forUser, String requestId, String senderId, String imageUrl, String data) {
 
         // The big-content title is always the app_name string from the imported R class.
         String title = getResources().getString(R.string.app_name);

@@ -315,7 +315,6 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 if (sticker instanceof TextSticker) {
                     String text = ((TextSticker) sticker).getText();
                     textBubble.setText(text);
-                    String message = "onTouch: ::::::::::" + text;
                 }
                 textEditDialog.bindTarget(textBubble, true);
                 textEditDialog.show();
@@ -365,8 +364,6 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
         loadSmileyCategories("0");
 
         requestStoragePermission();
-
-        String message = "onCreate: " + frameId;
 
         // On success the choose-photo icon shows and frameLoaded is set. On failure the icon stays
         // hidden, and the add-photo tab then only shows an error toast.
@@ -592,7 +589,6 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
                 // on opening, progress 45 shows 45% and alpha 0.45.
                 progressValue.setText(progress * 100 / seekBar.getMax() + "%");
                 textBubble.setAlpha((float) opacitySeekBar.getProgress() / seekBar.getMax());
-                String message = "onProgressChanged: :::::::::::" + (int) ((float) opacitySeekBar.getProgress() / seekBar.getMax());
 
             }
             @Override
@@ -1794,7 +1790,6 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 if (response.body() != null) {
-                    String message = "getAllCategorys_onResponse: " + String.valueOf(response.body());
 
                     blendPageSize = response.body().getData().size();
                     for (int i = 0; i < response.body().getData().size(); i++) {
@@ -1815,8 +1810,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
             }
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
-                // Failure only builds a log text. Names fetched so far stay in the list.
-                String message = "getAllframes_onFailure: " + t.getMessage();
+                // On failure the names fetched so far stay in the list.
             }
         });
     }
@@ -1828,7 +1822,6 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 if (response.body() != null) {
-                    String message = "getAllCategorys_onResponse: " + String.valueOf(response.body());
 
                     for (int i = 0; i < response.body().getData().size(); i++) {
                         smileyNames.add(response.body().getData().get(i).getImageName());
@@ -1848,7 +1841,6 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
-                String message = "getAllframes_onFailure: " + t.getMessage();
             }
         });
     }
@@ -1909,7 +1901,6 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
 
 
     private void displayImage(String imagePath) {
-        String message = "Image cache path: " + imagePath;
 
         // Set the Bitmap to the ImageView
         photoView.setImageBitmap(originalBitmap);
@@ -1993,7 +1984,6 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
             @Override
             public void onError(Ad ad, AdError adError) {
                 CharCounter.hideProgress();
-                String message = "AD::::onAdFailedToLoad: CALLED::::::::" + adError.getErrorMessage();
                 // Handle Failed Ad Load
 
                 Intent intent = new Intent(activity, FinalShareActivity.class);

@@ -625,7 +625,7 @@ public class FrameImageEditingActivity extends AppCompatActivity implements View
     }
     public class NoOpTransformListener implements TransformListener {
         @Override
-        public void onTransform(ImageView imageView, float v, float v1) {
+        public void onTransform(ImageView imageView, float x, float y) {
 
         }
     }

@@ -31,7 +31,7 @@ public class AspectRatioImageView extends ImageView {
       int h = (int) Math.ceil((float) w * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
       setMeasuredDimension(w, h);
     } else {
-      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+      super.onMeasure(widthMeasureSpec, widthMeasureSpec);
     }
   }
 }

@@ -69,10 +69,10 @@ public class MyCreationActivityTest {
         assertEquals(a.screenWidth / 3, cell.getLayoutParams().width);
         View thumb = cell.findViewById(R.id.thumbnail_image);
         assertTrue(thumb instanceof AspectRatioImageView);
-        // The empty test files give no picture, so the cell keeps the height it is given.
+        // The empty test files give no picture: the grid's unbounded cell is still square until one loads.
         thumb.measure(View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
-        assertEquals(40, thumb.getMeasuredHeight());
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(90, thumb.getMeasuredHeight());
         cell.performClick();
         Intent viewer = shadowOf(a).getNextStartedActivity();
         assertEquals(FullScreenImageActivity.class.getName(), viewer.getComponent().getClassName());
